@@ -1,5 +1,7 @@
 package com.brarolia.library.gson;
 
+import com.google.gson.FieldAttributes;
+
 /**
  * A strategy definition that is used to decide whether a specific field or class
  * should be excluded or not during Serialization or Deserialization. For
