@@ -168,7 +168,7 @@ public class EdenApi {
 				}
 				@Override
 				public void connectError(int errorCode, String errorInfo) {
-					com.brarolia.library.api.OnUserUnlockCallback(errorCode, errorInfo, -1);
+					callback.onUserUnlockCallback(errorCode, errorInfo, -1);
 				}
 			});
 		}

@@ -1,0 +1,7 @@
+package com.brarolia.library.callback;
+
+/**
+ * 锁对一条命令的应答, 见 {@link SendCallback}
+ */
+public interface ParametersCallback extends SendCallback {
+}
