@@ -19,13 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.StubServer;
+
 /**
- * The start command (mvn -Pstart test): runs the app in Robolectric as a phone would start it,
- * through the launcher of the real application, prints the texts on the screen and writes a
- * screenshot to target/start.png.
+ * The start command (mvn -Pstart test): starts the backend stand-in with the seed data of
+ * stubs/server, runs the app in Robolectric as a phone would start it, through the launcher of the
+ * real application, prints the texts on the screen and writes a screenshot to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +37,9 @@ public class StartRunner {
     @Test
     public void start() throws Exception {
         ZhiyueApplication app = (ZhiyueApplication) RuntimeEnvironment.getApplication();
+        StubServer server = TestBackend.start();
+        server.seed(Paths.get("stubs/server/seed.json"));
+        System.out.println("== backend stand-in: " + server.url());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher =
