@@ -1,9 +1,14 @@
 package com.dormevio.zhiyue.android;
 
 import android.app.Application;
+import android.content.Intent;
+
+import com.brarolia.library.EdenApi;
+import com.brarolia.library.config.SdkConfig;
 
 import com.dormevio.zhiyue.android.model.AppSettings;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.service.LekaiUnlockService;
 
 /**
  * The app's application class. The static accessors hand out the one running instance; the
@@ -32,6 +37,25 @@ public class ZhiyueApplication extends Application {
         instance = this;
         settings = new AppSettings(this);
         model = new ZhiyueModel(this, settings);
+        startUnlockService();
+    }
+
+    /** Door unlocking runs while a user is signed in. */
+    public void startUnlockService() {
+        if (!model.isUserAnonymous()) {
+            startService(new Intent(this, LekaiUnlockService.class));
+        }
+    }
+
+    /** The app's lock SDK, set up from the settings; null when no lock app key is set. */
+    public static EdenApi getEdenApi() {
+        AppSettings settings = instance.settings;
+        if (settings.getLockAppKey() == null) {
+            return null;
+        }
+        SdkConfig.serverUrl = settings.getLockServerUrl();
+        SdkConfig.testServerUrl = settings.getLockServerUrl();
+        return EdenApi.getInstance(instance, settings.getLockAppKey(), settings.isLockTest());
     }
 
     public ZhiyueModel getZhiyueModel() {

@@ -20,4 +20,32 @@ public class AppSettings {
     public void setServerUrl(String url) {
         preferences.edit().putString("server_url", url).apply();
     }
+
+    /** The lock SDK's app key; none means no door unlocking. */
+    public String getLockAppKey() {
+        return preferences.getString("lock_app_key", null);
+    }
+
+    public boolean isLockTest() {
+        return preferences.getBoolean("lock_test", false);
+    }
+
+    /** The lock maker's key server; the backend's base URL unless set. */
+    public String getLockServerUrl() {
+        return preferences.getString("lock_server_url", getServerUrl());
+    }
+
+    public void setLock(String appKey, boolean test, String serverUrl) {
+        preferences.edit().putString("lock_app_key", appKey).putBoolean("lock_test", test)
+                .putString("lock_server_url", serverUrl).apply();
+    }
+
+    /** The locks seen in the last hour, as JSON. */
+    public void setLockDevices(String json) {
+        preferences.edit().putString("lock_devices", json).apply();
+    }
+
+    public String getLockDevices() {
+        return preferences.getString("lock_devices", "");
+    }
 }

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.model.meta.user;
 
+import com.dormevio.zhiyue.android.api.model.meta.VoAsInfo;
+
 import java.io.Serializable;
 
 /**
@@ -10,6 +12,7 @@ public class User implements Serializable {
     String name;
     String phone;
     boolean anonymous;
+    VoAsInfo asInfo;
 
     public String getId() {
         return id;
@@ -25,5 +28,10 @@ public class User implements Serializable {
 
     public boolean isAnonymous() {
         return anonymous;
+    }
+
+    /** The user's lock account, null when the user has none. */
+    public VoAsInfo getAsInfo() {
+        return asInfo;
     }
 }

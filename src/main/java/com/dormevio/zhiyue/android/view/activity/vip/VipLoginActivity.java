@@ -54,6 +54,7 @@ public class VipLoginActivity extends ZhiyueActivity {
             if (e != null) {
                 ToastUtils.show(this, title() + "失败: " + e.getMessage());
             } else {
+                ZhiyueApplication.getInstance().startUnlockService();
                 setResult(successResult());
                 finish();
             }
