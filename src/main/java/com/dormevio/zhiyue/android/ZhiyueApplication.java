@@ -9,6 +9,7 @@ import com.brarolia.library.config.SdkConfig;
 import com.dormevio.zhiyue.android.model.AppSettings;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.service.LekaiUnlockService;
+import com.dormevio.zhiyue.android.utils.ScreenSize;
 
 /**
  * The app's application class. The static accessors hand out the one running instance; the
@@ -36,6 +37,7 @@ public class ZhiyueApplication extends Application {
         super.onCreate();
         instance = this;
         settings = new AppSettings(this);
+        ScreenSize.init(this);
         model = new ZhiyueModel(this, settings);
         startUnlockService();
     }

@@ -21,6 +21,14 @@ public class AppSettings {
         preferences.edit().putString("server_url", url).apply();
     }
 
+    public boolean isTicketGuideShown() {
+        return preferences.getBoolean("ticket_guide_shown", false);
+    }
+
+    public void markTicketGuideShown() {
+        preferences.edit().putBoolean("ticket_guide_shown", true).apply();
+    }
+
     /** The lock SDK's app key; none means no door unlocking. */
     public String getLockAppKey() {
         return preferences.getString("lock_app_key", null);

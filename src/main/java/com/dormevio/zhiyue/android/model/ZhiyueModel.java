@@ -98,6 +98,11 @@ public class ZhiyueModel {
         return JsonParser.fromJson(request("POST", "save/" + collection, JsonUtils.toJson(item)), type);
     }
 
+    /** Reports an event of field/value pairs to a backend collection. */
+    public void report(String collection, String... fieldsAndValues) throws IOException {
+        request("POST", "report/" + collection, null, fieldsAndValues);
+    }
+
     public void delete(String collection, String id) throws IOException {
         request("POST", "delete/" + collection, null, "id", id);
     }

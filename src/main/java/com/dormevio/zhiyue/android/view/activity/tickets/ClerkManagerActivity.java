@@ -118,7 +118,7 @@ public class ClerkManagerActivity extends ZhiyueSlideActivity {
         new ClerkLoadTask(this).setCallback(new ClerkLoadCallback(this)).execute();
     }
 
-    private void submitClerk(String phone, Dialog dialogPhone) {
+    void submitClerk(String phone, Dialog dialogPhone) {
         // The dialog is handed to the submit callback together with the activity, so the request
         // result can act on the dialog that started it.
         new ClerkSubmitTask(this, phone).setCallback(new ClerkSubmitCallback(this, dialogPhone)).execute();

@@ -17,7 +17,7 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.view.activity.FrameActivityBase;
 import com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicListBean;
-import com.dormevio.zhiyue.android.view.helper.StatsTracker;
+import com.dormevio.zhiyue.android.view.stats.StatsTracker;
 import com.dormevio.zhiyue.android.view.commen.ListItemHolders;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.commen.PagedListAdapter;
