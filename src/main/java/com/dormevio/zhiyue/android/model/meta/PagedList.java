@@ -10,6 +10,11 @@ public class PagedList<T> {
     List<T> items = new ArrayList<>();
     boolean more;
 
+    public PagedList(List<T> items, boolean more) {
+        this.items = items;
+        this.more = more;
+    }
+
     public List<T> getItems() {
         return items;
     }

@@ -12,6 +12,10 @@ public class VoCorporate implements Serializable {
     String address;
     String lbs;
     String telephone;
+    String desc;
+    String logo;
+    /** 1 for a certified shop */
+    int auth;
 
     public String getId() {
         return id;
@@ -35,5 +39,17 @@ public class VoCorporate implements Serializable {
 
     public String getTelephone() {
         return telephone;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public int getAuth() {
+        return auth;
     }
 }

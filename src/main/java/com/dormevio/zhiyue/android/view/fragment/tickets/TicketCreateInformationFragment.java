@@ -13,6 +13,7 @@ import com.dormevio.zhiyue.android.api.model.meta.ticket.PostTicket;
 import com.dormevio.zhiyue.android.model.meta.serviceProvider.LocationAddressInfoMeta;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.json.JsonParser;
+import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceProductEditAddrMapActivity;
 
 /**
  * Page two of a ticket: the shop's name, address (with its map location) and telephone. An edit
@@ -56,6 +57,8 @@ public class TicketCreateInformationFragment extends Fragment {
             telephoneEdit.setText(args.getString("telephone"));
             lbs = args.getString("lbs");
         }
+        view.findViewById(R.id.btn_ticket_address_pick).setOnClickListener(
+                v -> ServiceProductEditAddrMapActivity.start(getActivity(), REQUEST_ADDRESS));
         return view;
     }
 

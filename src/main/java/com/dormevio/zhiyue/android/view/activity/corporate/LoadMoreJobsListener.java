@@ -1,0 +1,19 @@
+package com.dormevio.zhiyue.android.view.activity.corporate;
+
+import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
+
+class LoadMoreJobsListener implements LoadMoreListView.OnLoadMoreListener {
+
+    final CorporateHomeJobsActivity activity;
+
+    LoadMoreJobsListener(CorporateHomeJobsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (activity.hasMore() && !activity.isRefreshing()) {
+            activity.loadJobs(activity.userId, false);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.dormevio.zhiyue.android.view.activity.serviceprovider;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.model.meta.serviceProvider.LocationAddressInfoMeta;
+import com.dormevio.zhiyue.android.utils.StringUtils;
+import com.dormevio.zhiyue.android.utils.ToastUtils;
+import com.dormevio.zhiyue.android.utils.json.JsonUtils;
+import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
+
+/**
+ * Picks an address: the place's name as the user types it, at the phone's current location.
+ * Returns {@code LOCATION_ADDRESS_INFO}, the JSON of a {@link LocationAddressInfoMeta}.
+ */
+public class ServiceProductEditAddrMapActivity extends ZhiyueActivity {
+    EditText nameEdit;
+
+    public static void start(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ServiceProductEditAddrMapActivity.class), requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_address_pick);
+        nameEdit = findViewById(R.id.et_address_name);
+        findViewById(R.id.btn_address_done).setOnClickListener(v -> done());
+    }
+
+    void done() {
+        String name = nameEdit.getText().toString().trim();
+        Location location = lastLocation();
+        if (StringUtils.isBlank(name)) {
+            ToastUtils.show(this, "请填写地址");
+        } else if (location == null) {
+            ToastUtils.show(this, "无法获取当前位置");
+        } else {
+            LocationAddressInfoMeta place = new LocationAddressInfoMeta(name, location.getLatitude(), location.getLongitude());
+            setResult(RESULT_OK, new Intent().putExtra("LOCATION_ADDRESS_INFO", JsonUtils.toJson(place)));
+            finish();
+        }
+    }
+
+    private Location lastLocation() {
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        try {
+            Location gps = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            return gps != null ? gps : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
+}
