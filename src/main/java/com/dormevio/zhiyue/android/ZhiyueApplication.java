@@ -8,8 +8,13 @@ import com.brarolia.library.config.SdkConfig;
 
 import com.dormevio.zhiyue.android.model.AppSettings;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.ad.tt.AppDownloadHolder;
 import com.dormevio.zhiyue.android.service.LekaiUnlockService;
+import com.dormevio.zhiyue.android.service.TaskRunner;
+import com.dormevio.zhiyue.android.utils.AppInitManager;
 import com.dormevio.zhiyue.android.utils.ScreenSize;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's application class. The static accessors hand out the one running instance; the
@@ -17,6 +22,9 @@ import com.dormevio.zhiyue.android.utils.ScreenSize;
  */
 public class ZhiyueApplication extends Application {
     private static ZhiyueApplication instance;
+    /** finished start-ups: the launcher is up */
+    public final AtomicInteger atomicCount = new AtomicInteger();
+    private final TaskRunner taskRunner = new TaskRunner();
     private AppSettings settings;
     private ZhiyueModel model;
 
@@ -39,7 +47,22 @@ public class ZhiyueApplication extends Application {
         settings = new AppSettings(this);
         ScreenSize.init(this);
         model = new ZhiyueModel(this, settings);
+        AppDownloadHolder.init(this);
         startUnlockService();
+    }
+
+    /** The start-up is done: whatever waited for it goes on. */
+    public void startupDone() {
+        atomicCount.incrementAndGet();
+        AppInitManager.getInstance().notifyInitDone();
+    }
+
+    public TaskRunner getTaskRunner() {
+        return taskRunner;
+    }
+
+    public String getAppId() {
+        return settings.getAppId();
     }
 
     /** Door unlocking runs while a user is signed in. */

@@ -21,6 +21,20 @@ public class AppSettings {
         preferences.edit().putString("server_url", url).apply();
     }
 
+    /** The app's id on the push and ad services. */
+    public String getAppId() {
+        return preferences.getString("app_id", "");
+    }
+
+    /** The ad code of the splash; none means no splash ad. */
+    public String getSplashCodeId() {
+        return preferences.getString("splash_code_id", null);
+    }
+
+    public void setSplashCodeId(String codeId) {
+        preferences.edit().putString("splash_code_id", codeId).apply();
+    }
+
     public boolean isTicketGuideShown() {
         return preferences.getBoolean("ticket_guide_shown", false);
     }
