@@ -1,11 +1,13 @@
 package com.dormevio.zhiyue.android;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +43,17 @@ public class StartRunner {
         StubServer server = TestBackend.start();
         server.seed(Paths.get("stubs/server/seed.json"));
         System.out.println("== backend stand-in: " + server.url());
+        TestBackend.signIn("13800000001"); // the seeded user
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher =
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        long end = System.currentTimeMillis() + 5000; // the first page loads from the backend
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
         View root = activity.getWindow().getDecorView();
 
         List<String> texts = new ArrayList<>();
@@ -57,7 +66,7 @@ public class StartRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: target/start.png");
-        assertTrue(texts.contains(app.getString(R.string.app_name)));
+        assertTrue(texts.contains("我关注的话题"));
     }
 
     static void collectTexts(View view, List<String> texts) {

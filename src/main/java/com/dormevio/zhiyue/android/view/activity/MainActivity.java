@@ -1,31 +1,79 @@
 package com.dormevio.zhiyue.android.view.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.view.SafeViewPager;
+import com.dormevio.zhiyue.android.view.activity.article.topic.fragment.AttentionTopicFragment;
+import com.dormevio.zhiyue.android.view.activity.article.topic.fragment.RankingTopicFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The launcher: the app's frame, a title over the pager that holds the app's pages. At start it
- * opens the splash ad (when an ad code is set) and ends the app's start-up.
+ * The launcher: the app's frame, the title of the page shown over the pager that holds the app's
+ * pages. At start it opens the splash ad (when an ad code is set) and ends the app's start-up.
  */
-public class MainActivity extends Activity {
+public class MainActivity extends FrameActivityBase {
     static final int REQUEST_SPLASH = 1;
 
     SafeViewPager pager;
+    TextView titleView;
+    final List<Fragment> pages = new ArrayList<>();
+    final List<String> titles = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
         setContentView(R.layout.activity_main);
+        titleView = (TextView) findViewById(R.id.main_title);
         pager = (SafeViewPager) findViewById(R.id.main_pager);
         ZhiyueApplication app = ZhiyueApplication.getInstance();
+        addPage("我关注的话题", AttentionTopicFragment.newInstance(app.getZhiyueModel().getUserId()));
+        addPage("话题排行榜", RankingTopicFragment.newInstance("0"));
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+        });
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                titleView.setText(titles.get(position));
+            }
+        });
+        titleView.setText(titles.get(0));
+
         String splashCodeId = app.getSettings().getSplashCodeId();
         if (savedInstanceState == null && splashCodeId != null) {
             SplashTTAdActivity.launchForResult(this, splashCodeId, REQUEST_SPLASH);
         }
         app.startupDone();
+    }
+
+    private void addPage(String title, Fragment page) {
+        titles.add(title);
+        pages.add(page);
+    }
+
+    /** Shows the first page of that kind. */
+    public void showPage(Class<? extends Fragment> type) {
+        for (int i = 0; i < pages.size(); i++) {
+            if (type.isInstance(pages.get(i))) {
+                pager.setCurrentItem(i);
+                return;
+            }
+        }
     }
 }

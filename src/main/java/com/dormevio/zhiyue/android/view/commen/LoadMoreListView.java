@@ -16,7 +16,7 @@ import android.widget.TextView;
  * A pull-to-refresh list with a load-more footer. Pulling down from the top, or
  * {@link #setRefreshing()}, shows the loading layout and calls the refresh listener (unless a
  * refresh is running); reaching the footer, or tapping it, asks the load-more listener for the
- * next page while more is left.
+ * next page while more is left. After a failed load a tap on the footer retries.
  */
 public class LoadMoreListView extends LinearLayout {
 
@@ -61,6 +61,8 @@ public class LoadMoreListView extends LinearLayout {
     private boolean more;
     private boolean loadingMore;
     private String noDataText = "暂无数据";
+    private boolean loadOnScroll = true;
+    private OnLoadMoreListener retryListener;
     private float pullStartY = -1;
 
     public LoadMoreListView(Context context) {
@@ -79,7 +81,16 @@ public class LoadMoreListView extends LinearLayout {
         footer.setGravity(Gravity.CENTER);
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         footer.setPadding(padding, padding, padding, padding);
-        footer.setOnClickListener(v -> loadMore());
+        footer.setOnClickListener(v -> {
+            if (retryListener != null) {
+                OnLoadMoreListener retry = retryListener;
+                retryListener = null;
+                footer.setText("正在加载...");
+                retry.onLoadMore();
+            } else {
+                loadMore();
+            }
+        });
         listView.addFooterView(footer, null, false);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -88,7 +99,7 @@ public class LoadMoreListView extends LinearLayout {
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (total > 1 && first + visible >= total) {
+                if (loadOnScroll && total > 1 && first + visible >= total) {
                     loadMore();
                 }
             }
@@ -159,8 +170,22 @@ public class LoadMoreListView extends LinearLayout {
         loadingLayout.setVisibility(GONE);
     }
 
+    /** Whether reaching the footer loads the next page (else only a tap does). */
+    public void setLoadOnScroll(boolean loadOnScroll) {
+        this.loadOnScroll = loadOnScroll;
+    }
+
+    /** A load failed: a tap on the footer retries it. */
+    public void setLoadFailed(OnLoadMoreListener retry) {
+        more = false;
+        loadingMore = false;
+        retryListener = retry;
+        footer.setText("加载失败，点击重试");
+    }
+
     /** More pages follow: the footer offers them to the listener. */
     public void setMore(OnLoadMoreListener listener) {
+        retryListener = null;
         loadMoreListener = listener;
         more = true;
         loadingMore = false;
@@ -168,6 +193,7 @@ public class LoadMoreListView extends LinearLayout {
     }
 
     public void setNoMoreData() {
+        retryListener = null;
         more = false;
         loadingMore = false;
         footer.setText("没有更多了");
@@ -178,6 +204,7 @@ public class LoadMoreListView extends LinearLayout {
     }
 
     public void setNoData() {
+        retryListener = null;
         more = false;
         loadingMore = false;
         footer.setText(noDataText);

@@ -1,0 +1,18 @@
+package com.dormevio.zhiyue.android.view.activity.article.topic.fragment;
+
+import android.view.View;
+
+/** Retries the page that failed. */
+class AttentionErrorListener implements View.OnClickListener {
+
+    final AttentionTopicFragment fragment;
+
+    AttentionErrorListener(AttentionTopicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.loadTopics(fragment.offset == 0);
+    }
+}

@@ -1,0 +1,49 @@
+package com.dormevio.zhiyue.android.view.activity.article.topic.fragment;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.image.ImageLoaderManager;
+import com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicListBean;
+import com.dormevio.zhiyue.android.view.commen.ListItemHolders;
+import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
+import com.dormevio.zhiyue.android.view.commen.PagedListAdapter;
+
+/** The topic ranking, the first three marked; a tap on one is recorded. */
+class RankingTopicAdapter extends PagedListAdapter<TopicListBean> {
+
+    final RankingTopicFragment fragment;
+
+    RankingTopicAdapter(RankingTopicFragment fragment, Activity activity, int layoutRes, LoadMoreListView listView,
+                        View header, Loader loader, View.OnClickListener errorListener) {
+        super(activity, layoutRes, listView, header, loader);
+        this.fragment = fragment;
+        retryListener = errorListener;
+    }
+
+    @Override
+    protected ListItemHolders.ListItemViewHolder createHolder(View row) {
+        RankingTopicFragment.RankingTopicViewHolder holder = fragment.new RankingTopicViewHolder();
+        holder.infoLayout = row.findViewById(R.id.ll_ifa_info);
+        holder.iconView = row.findViewById(R.id.iv_ifa_icon);
+        holder.title = row.findViewById(R.id.tv_ifa_title);
+        holder.subtitle = row.findViewById(R.id.tv_ifa_subtitle);
+        holder.countText = row.findViewById(R.id.tv_ifa_count);
+        holder.timeText = row.findViewById(R.id.tv_ifa_time);
+        holder.avatar = row.findViewById(R.id.riv_ifa_avatar);
+        return holder;
+    }
+
+    @Override
+    protected void bind(ListItemHolders.ListItemViewHolder row, TopicListBean topic) {
+        RankingTopicFragment.RankingTopicViewHolder holder = (RankingTopicFragment.RankingTopicViewHolder) row;
+        holder.iconView.setVisibility(holder.position < 3 ? View.VISIBLE : View.GONE);
+        holder.title.setText(topic.getTitle());
+        holder.subtitle.setText(topic.getSubtitle());
+        holder.countText.setText(topic.getCount() + "人参与");
+        holder.timeText.setText(topic.getTime());
+        ImageLoaderManager.getInstance().display(topic.getAvatar(), holder.avatar, ImageLoaderManager.getDefaultOptions());
+        holder.itemView.setOnClickListener(v -> fragment.logSubjectEvent("open", "list", holder.position));
+    }
+}
