@@ -6,8 +6,10 @@ import android.content.Intent;
 import com.brarolia.library.EdenApi;
 import com.brarolia.library.config.SdkConfig;
 
+import com.dormevio.zhiyue.android.image.ImageFetcher;
 import com.dormevio.zhiyue.android.model.AppSettings;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.model.meta.clip.LastUpdateTime;
 import com.dormevio.zhiyue.android.ad.tt.AppDownloadHolder;
 import com.dormevio.zhiyue.android.service.LekaiUnlockService;
 import com.dormevio.zhiyue.android.service.TaskRunner;
@@ -27,6 +29,8 @@ public class ZhiyueApplication extends Application {
     private final TaskRunner taskRunner = new TaskRunner();
     private AppSettings settings;
     private ZhiyueModel model;
+    private ImageFetcher imageFetcher;
+    LastUpdateTime lastUpdateTime;
 
     public static ZhiyueApplication getInstance() {
         return instance;
@@ -47,6 +51,7 @@ public class ZhiyueApplication extends Application {
         settings = new AppSettings(this);
         ScreenSize.init(this);
         model = new ZhiyueModel(this, settings);
+        imageFetcher = new ImageFetcher(settings);
         AppDownloadHolder.init(this);
         startUnlockService();
     }
@@ -104,7 +109,25 @@ public class ZhiyueApplication extends Application {
         return settings;
     }
 
-    public AppSettings getUserSettings() {
+    /** The signed-in user's side of the settings is the model's. */
+    public ZhiyueModel getUserSettings() {
+        return model;
+    }
+
+    /** How lists show their items. */
+    public AppSettings getDisplayConfig() {
         return settings;
+    }
+
+    public int getShowType() {
+        return settings.getShowType();
+    }
+
+    public void setLastUpdateTime(LastUpdateTime time) {
+        lastUpdateTime = time;
+    }
+
+    public ImageFetcher getImageFetcher() {
+        return imageFetcher;
     }
 }

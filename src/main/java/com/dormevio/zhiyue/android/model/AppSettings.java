@@ -35,6 +35,11 @@ public class AppSettings {
         preferences.edit().putString("splash_code_id", codeId).apply();
     }
 
+    /** How lists show their items: 0 with pictures, 1 text only. */
+    public int getShowType() {
+        return preferences.getInt("show_type", 0);
+    }
+
     public boolean isTicketGuideShown() {
         return preferences.getBoolean("ticket_guide_shown", false);
     }

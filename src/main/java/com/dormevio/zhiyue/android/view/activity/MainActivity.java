@@ -8,9 +8,15 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.api.model.meta.ArticleBvo;
 import com.dormevio.zhiyue.android.view.SafeViewPager;
 import com.dormevio.zhiyue.android.view.activity.article.topic.fragment.AttentionTopicFragment;
 import com.dormevio.zhiyue.android.view.activity.article.topic.fragment.RankingTopicFragment;
+import com.dormevio.zhiyue.android.view.activity.vip.MyCollectedShopFragment;
+import com.dormevio.zhiyue.android.view.activity.vip.MyCollectedSpFragment;
+import com.dormevio.zhiyue.android.view.activity.vip.MyGrabFragment;
+import com.dormevio.zhiyue.android.view.activity.vip.MySecondHandFragment;
+import com.dormevio.zhiyue.android.view.activity.vip.MyTopicFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +42,11 @@ public class MainActivity extends FrameActivityBase {
         ZhiyueApplication app = ZhiyueApplication.getInstance();
         addPage("我关注的话题", AttentionTopicFragment.newInstance(app.getZhiyueModel().getUserId()));
         addPage("话题排行榜", RankingTopicFragment.newInstance("0"));
+        addPage("我收藏的服务", new MyCollectedSpFragment());
+        addPage("我收藏的商品", new MyCollectedShopFragment());
+        addPage("我收藏的话题", new MyTopicFragment());
+        addPage("我的抢楼", MyGrabFragment.newInstance("1"));
+        addPage("我的二手", MySecondHandFragment.newInstance(String.valueOf(ArticleBvo.SecondHand.TRADE_TYPE_SELL)));
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
