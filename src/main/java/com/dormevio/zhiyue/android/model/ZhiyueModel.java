@@ -11,6 +11,7 @@ import com.dormevio.zhiyue.android.model.meta.PagedList;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.json.JsonParser;
 import com.dormevio.zhiyue.android.utils.json.JsonUtils;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
@@ -72,6 +73,13 @@ public class ZhiyueModel {
     public User bindPhone(String phone, String code) throws IOException {
         setUser(JsonParser.fromJson(request("POST", "bindPhone", null, "userId", getUserId(), "phone", phone,
                 "code", code), User.class));
+        return user;
+    }
+
+    /** Saves changed fields of the signed-in user's profile; the model keeps the user as saved. */
+    public User updateUser(JsonObject changes) throws IOException {
+        changes.addProperty("id", getUserId());
+        setUser(save("users", changes, User.class));
         return user;
     }
 

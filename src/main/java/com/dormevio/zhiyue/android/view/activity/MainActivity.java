@@ -9,9 +9,12 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.model.meta.ArticleBvo;
+import com.dormevio.zhiyue.android.model.meta.user.User;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.SafeViewPager;
 import com.dormevio.zhiyue.android.view.activity.article.topic.fragment.AttentionTopicFragment;
 import com.dormevio.zhiyue.android.view.activity.article.topic.fragment.RankingTopicFragment;
+import com.dormevio.zhiyue.android.view.activity.vip.GuideDialog;
 import com.dormevio.zhiyue.android.view.activity.vip.MyCollectedShopFragment;
 import com.dormevio.zhiyue.android.view.activity.vip.MyCollectedSpFragment;
 import com.dormevio.zhiyue.android.view.activity.vip.MyGrabFragment;
@@ -70,7 +73,18 @@ public class MainActivity extends FrameActivityBase {
         if (savedInstanceState == null && splashCodeId != null) {
             SplashTTAdActivity.launchForResult(this, splashCodeId, REQUEST_SPLASH);
         }
+        User user = app.getZhiyueModel().getUser();
+        if (savedInstanceState == null && user != null && !user.isAnonymous() && lacksProfile(user)) {
+            new GuideDialog().show(getSupportFragmentManager(), "guide");
+        }
         app.startupDone();
+    }
+
+    /** Region, birthday or a portrait of one's own is missing (the fields the guide asks for). */
+    static boolean lacksProfile(User user) {
+        return user.getRegion() == null || StringUtils.isBlank(user.getRegion().getId())
+                || StringUtils.isBlank(user.getBirth())
+                || StringUtils.isBlank(user.getAvatar()) || user.getAvatar().endsWith(".png");
     }
 
     private void addPage(String title, Fragment page) {

@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.model.meta.user;
 
 import com.dormevio.zhiyue.android.api.model.meta.VoAsInfo;
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 
 import java.io.Serializable;
 
@@ -13,6 +14,9 @@ public class User implements Serializable {
     String phone;
     boolean anonymous;
     VoAsInfo asInfo;
+    String birth;
+    String avatar;
+    PortalRegion region;
 
     public String getId() {
         return id;
@@ -33,5 +37,18 @@ public class User implements Serializable {
     /** The user's lock account, null when the user has none. */
     public VoAsInfo getAsInfo() {
         return asInfo;
+    }
+
+    /** month-day, or blank when not given */
+    public String getBirth() {
+        return birth;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public PortalRegion getRegion() {
+        return region;
     }
 }
