@@ -43,6 +43,11 @@ public class TopicPagesTest {
         server.stop();
     }
 
+    static <T> T page(MainActivity main, Class<T> type) {
+        return main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast)
+                .findFirst().get();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -51,7 +56,7 @@ public class TopicPagesTest {
     public void followedTopicsNeedASignInThenPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        AttentionTopicFragment page = (AttentionTopicFragment) main.getSupportFragmentManager().getFragments().get(0);
+        AttentionTopicFragment page = page(main, AttentionTopicFragment.class);
         assertEquals(View.VISIBLE, page.loginLayout.getVisibility());
         assertEquals(View.GONE, page.topicListView.getVisibility());
 
@@ -80,7 +85,7 @@ public class TopicPagesTest {
         server.failing = true;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        AttentionTopicFragment page = (AttentionTopicFragment) main.getSupportFragmentManager().getFragments().get(0);
+        AttentionTopicFragment page = page(main, AttentionTopicFragment.class);
         waitFor(() -> footer(page.topicListView).getText().toString().equals("加载失败，点击重试"));
         server.failing = false;
         footer(page.topicListView).performClick();
@@ -94,7 +99,7 @@ public class TopicPagesTest {
         ViewPager pager = main.findViewById(R.id.main_pager);
         pager.setCurrentItem(1);
         idle();
-        RankingTopicFragment ranking = (RankingTopicFragment) main.getSupportFragmentManager().getFragments().get(1);
+        RankingTopicFragment ranking = page(main, RankingTopicFragment.class);
         waitFor(() -> ranking.topicAdapter.getCount() == 1);
         idle();
         android.widget.ListView rows = ranking.topicListView.getRefreshableView();
