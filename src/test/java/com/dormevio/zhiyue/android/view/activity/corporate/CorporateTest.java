@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.corporate;
 
 import static com.brarolia.library.TestPhone.waitFor;
+import static com.dormevio.zhiyue.android.ListGestures.scrollToFooter;
 import static com.dormevio.zhiyue.android.TestBackend.add;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -185,9 +186,7 @@ public class CorporateTest {
         waitFor(() -> rows.getCount() == 21);
         assertTrue(jobs.hasMore());
 
-        for (int i = 0; i < 100 && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) {
-            rows.scrollListBy(rows.getHeight() / 2);
-        }
+        scrollToFooter(jobs.jobsListView);
         waitFor(() -> rows.getCount() == 24);
         assertTrue(!jobs.hasMore());
     }

@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.tickets;
 
 import static com.brarolia.library.TestPhone.waitFor;
+import static com.dormevio.zhiyue.android.ListGestures.scrollToFooter;
 import static com.dormevio.zhiyue.android.TestBackend.add;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
@@ -52,13 +52,6 @@ public class TicketListsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 50, 200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 50, 300, 0));
-    }
-
-    static void scrollToFooter(LoadMoreListView list) {
-        ListView rows = list.getRefreshableView();
-        for (int i = 0; i < 100 && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) {
-            rows.scrollListBy(rows.getHeight() / 2);
-        }
     }
 
     @Test
