@@ -93,11 +93,6 @@ public abstract class PagedListAdapter<T> extends BaseAdapter {
         return items;
     }
 
-    public void remove(T item) {
-        items.remove(item);
-        notifyDataSetChanged();
-    }
-
     @Override
     public int getCount() {
         return items.size();
