@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.brarolia.library.ErrorConstants;
 import com.brarolia.library.api.OnAddCardCallback;
@@ -300,8 +301,8 @@ public class MiddleLayer {
     public void userUnlock(String appKey, String userId, String requestToken, final Device device,
                            final OnUserUnlockCallback callback) {
         keyCommand(device, CMD_UNLOCK, (code, info, data) -> {
-            disconnect(device);
             callback.onUserUnlockCallback(code, info, data.length > 0 ? data[0] : -1);
+            disconnect(device);
         });
     }
 
@@ -346,7 +347,7 @@ public class MiddleLayer {
     }
 
     public void addCard(String appKey, Device device, String[] cardData, OnAddCardCallback callback) {
-        byte[] parameters = String.join("\n", cardData).getBytes(StandardCharsets.UTF_8);
+        byte[] parameters = TextUtils.join("\n", cardData).getBytes(StandardCharsets.UTF_8);
         command(device, CMD_ADD_CARD, parameters,
                 (code, info, data) -> callback.onAddCardCallback(code, cardMessage(code)));
     }

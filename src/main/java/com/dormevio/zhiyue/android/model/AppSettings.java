@@ -2,15 +2,21 @@ package com.dormevio.zhiyue.android.model;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
+
+import com.dormevio.zhiyue.android.R;
 
 /**
- * The app's settings, kept on the phone. The backend's base URL is one of them.
+ * The app's settings, kept on the phone. The backend's base URL is one of them. The values the
+ * app ships with are in res/values/settings.xml; a stored setting wins.
  */
 public class AppSettings {
     private final SharedPreferences preferences;
+    private final Resources resources;
 
     public AppSettings(Context context) {
         preferences = context.getSharedPreferences("zhiyue_settings", Context.MODE_PRIVATE);
+        resources = context.getResources();
     }
 
     public String getServerUrl() {
@@ -23,12 +29,12 @@ public class AppSettings {
 
     /** The app's id on the push and ad services. */
     public String getAppId() {
-        return preferences.getString("app_id", "");
+        return preferences.getString("app_id", resources.getString(R.string.setting_app_id));
     }
 
-    /** The ad code of the splash; none means no splash ad. */
+    /** The ad code of the splash. */
     public String getSplashCodeId() {
-        return preferences.getString("splash_code_id", null);
+        return preferences.getString("splash_code_id", resources.getString(R.string.setting_splash_code_id));
     }
 
     public void setSplashCodeId(String codeId) {
@@ -48,13 +54,13 @@ public class AppSettings {
         preferences.edit().putBoolean("ticket_guide_shown", true).apply();
     }
 
-    /** The lock SDK's app key; none means no door unlocking. */
+    /** The lock SDK's app key. */
     public String getLockAppKey() {
-        return preferences.getString("lock_app_key", null);
+        return preferences.getString("lock_app_key", resources.getString(R.string.setting_lock_app_key));
     }
 
     public boolean isLockTest() {
-        return preferences.getBoolean("lock_test", false);
+        return preferences.getBoolean("lock_test", resources.getBoolean(R.bool.setting_lock_test));
     }
 
     /** The lock maker's key server; the backend's base URL unless set. */

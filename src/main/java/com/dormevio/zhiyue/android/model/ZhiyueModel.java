@@ -150,14 +150,21 @@ public class ZhiyueModel {
         }
         int status = http.getResponseCode();
         try (InputStream in = status < 400 ? http.getInputStream() : http.getErrorStream()) {
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
-            if (in != null) {
-                in.transferTo(answer);
-            }
+            String answer = in == null ? "" : read(in);
             if (status >= 400) {
-                throw new IOException(answer.toString("UTF-8"));
+                throw new IOException(answer);
             }
-            return answer.toString("UTF-8");
+            return answer;
         }
+    }
+
+    /** The whole stream as UTF-8 text. */
+    public static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+            text.write(buffer, 0, n);
+        }
+        return text.toString("UTF-8");
     }
 }

@@ -4,6 +4,8 @@ import com.brarolia.library.api.OnFoundDeviceListener;
 import com.brarolia.library.module.Device;
 import com.dormevio.zhiyue.android.model.meta.unlock.LockDevices;
 
+import java.util.Iterator;
+
 /**
  * A lock nearby: it is recorded with the time it was seen, the last hour's locks are kept, and
  * it is opened.
@@ -19,7 +21,11 @@ class FoundDeviceCallback implements OnFoundDeviceListener {
     @Override
     public void onFoundDevice(Device device) {
         synchronized (service) {
-            service.lockDevices.removeIf(seen -> seen.getMac().equals(device.getLockMac()));
+            for (Iterator<LockDevices> it = service.lockDevices.iterator(); it.hasNext(); ) {
+                if (it.next().getMac().equals(device.getLockMac())) {
+                    it.remove();
+                }
+            }
             service.lockDevices.add(new LockDevices(device.getLockMac(), device.getCipherId(),
                     device.getProtocolVersion(), device.getLockVersion(), System.currentTimeMillis()));
         }

@@ -17,8 +17,9 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 开开门 service
@@ -39,7 +40,7 @@ public class LekaiUnlockService extends Service {
     List<LockDevices> lockDevices = new ArrayList<>();
     List<String> pendingKeys = new ArrayList<>();
 
-    HashMap<String, Long> lastUnlockTimes = new HashMap<>();
+    Map<String, Long> lastUnlockTimes = new ConcurrentHashMap<>();
     /**
      * Minimum gap of 10 seconds between unlock attempts on the same device address.
      */
@@ -172,8 +173,7 @@ public class LekaiUnlockService extends Service {
         try {
             if(edenApi != null && asInfo != null) {
                 String deviceAddress = device.getBluetoothDevice().getAddress();
-                // Throttles per address, but this method never writes lastUnlockTimes, so the
-                // limit applies only where other code records the times.
+                // Throttles per address; UnlockCallback records the time of each attempt.
                 if (!lastUnlockTimes.containsKey(deviceAddress) ||
                         System.currentTimeMillis() - lastUnlockTimes.get(deviceAddress) >= unlockIntervalMillis) {
                     AppLog.d(TAG, "unlockDevice AccId： " + asInfo.getAccId() + "    device:" + deviceAddress);

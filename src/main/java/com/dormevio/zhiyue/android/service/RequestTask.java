@@ -1,11 +1,11 @@
 package com.dormevio.zhiyue.android.service;
 
+import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.utils.ZhiyueTask;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * One HTTP call of the service; its answer is the response text.
@@ -27,7 +27,7 @@ class RequestTask extends ZhiyueTask<String> {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
         http.setRequestMethod(method);
         try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return ZhiyueModel.read(in);
         }
     }
 }

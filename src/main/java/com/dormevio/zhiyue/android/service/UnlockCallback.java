@@ -1,13 +1,12 @@
 package com.dormevio.zhiyue.android.service;
 
-import com.brarolia.library.ErrorConstants;
 import com.brarolia.library.api.OnUserUnlockCallback;
 import com.brarolia.library.module.Device;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 
 /**
- * The unlock result: a success records the time for the address (the 10-second gap), and the
- * result is reported to the backend.
+ * The unlock result: whatever it is, the time is recorded for the address (the 10-second gap),
+ * and the result is reported to the backend.
  */
 class UnlockCallback implements OnUserUnlockCallback {
 
@@ -22,9 +21,7 @@ class UnlockCallback implements OnUserUnlockCallback {
     @Override
     public void onUserUnlockCallback(int errorCode, String errorInfo, int battery) {
         String address = device.getBluetoothDevice().getAddress();
-        if (errorCode == ErrorConstants.SUCCESS) {
-            service.lastUnlockTimes.put(address, System.currentTimeMillis());
-        }
+        service.lastUnlockTimes.put(address, System.currentTimeMillis());
         service.startAsyncRequest(ZhiyueApplication.getInstance().getSettings().getServerUrl()
                 + "report/unlock?userId=" + ZhiyueApplication.getInstance().getZhiyueModel().getUserId()
                 + "&mac=" + address + "&code=" + errorCode + "&battery=" + battery, "POST");

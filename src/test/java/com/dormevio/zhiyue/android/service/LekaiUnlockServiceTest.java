@@ -56,6 +56,17 @@ public class LekaiUnlockServiceTest {
         TestBackend.signIn("13800000001");
     }
 
+    final List<String> sightings = new ArrayList<>();
+
+    /** The service's own scan listener, counting the locks the scan finds. */
+    void countSightings(LekaiUnlockService service) {
+        FoundDeviceCallback found = new FoundDeviceCallback(service);
+        service.edenApi.setOnFoundDeviceListener(device -> {
+            sightings.add(device.getLockMac());
+            found.onFoundDevice(device);
+        });
+    }
+
     LekaiUnlockService startService() {
         LekaiUnlockService service = Robolectric.buildService(LekaiUnlockService.class).get();
         service.setListener(new LekaiUnlockService.LockListener() {
@@ -83,12 +94,7 @@ public class LekaiUnlockServiceTest {
         assertEquals(LekaiUnlockService.class.getName(), started.getComponent().getClassName());
 
         LekaiUnlockService service = startService();
-        List<String> sightings = new ArrayList<>();
-        FoundDeviceCallback found = new FoundDeviceCallback(service);
-        service.edenApi.setOnFoundDeviceListener(device -> {
-            sightings.add(device.getLockMac());
-            found.onFoundDevice(device);
-        });
+        countSightings(service);
         waitFor(() -> events.contains("keys ready"));
         waitFor(() -> lock.unlockCount == 1 && server.items("unlock").size() == 1);
         assertEquals("0", server.items("unlock").get(0).get("code").getAsString());
@@ -98,6 +104,19 @@ public class LekaiUnlockServiceTest {
         waitFor(() -> sightings.size() >= 2);
         assertEquals(1, lock.unlockCount);
         service.onDestroy();
+    }
+
+    @Test
+    public void refusedKeyIsTriedOnceWithinTheGap() throws Exception {
+        new StubLock("ISD40000001", MAC, "another-key").advertise();
+        signInWithLockAccount("token-1");
+        countSightings(startService());
+        waitFor(() -> server.items("unlock").size() == 1);
+        assertEquals("-12", server.items("unlock").get(0).get("code").getAsString());
+        waitFor(() -> sightings.size() >= 2); // the scan restarted by the disconnect finds it again
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end); // time for a further attempt's report
+        assertEquals(1, server.items("unlock").size());
     }
 
     @Test

@@ -28,7 +28,10 @@ public class GrabListRequest {
     }
 
     public void load(String type, boolean refresh, boolean cacheOnly, Callback callback) {
-        List<Article> cache = loaded.computeIfAbsent(type, t -> new ArrayList<>());
+        if (!loaded.containsKey(type)) {
+            loaded.put(type, new ArrayList<Article>());
+        }
+        final List<Article> cache = loaded.get(type);
         if (cacheOnly) {
             callback.onLoaded(new ArrayList<>(cache), false, true, null);
             return;

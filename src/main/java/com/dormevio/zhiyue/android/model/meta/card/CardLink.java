@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.model.meta.card;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -20,7 +21,11 @@ public class CardLink {
     }
 
     public void removeAtom(String articleId) {
-        atoms.removeIf(atom -> atom.getArticle().getId().equals(articleId));
+        for (Iterator<CardMetaAtom> it = atoms.iterator(); it.hasNext(); ) {
+            if (it.next().getArticle().getId().equals(articleId)) {
+                it.remove();
+            }
+        }
     }
 
     public int size() {

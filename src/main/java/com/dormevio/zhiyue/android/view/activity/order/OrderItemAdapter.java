@@ -12,6 +12,7 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.AppSettings;
 import com.dormevio.zhiyue.android.model.meta.order.OrderItemMetas.OrderItemMeta;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -44,7 +45,11 @@ public class OrderItemAdapter extends BaseAdapter {
     }
 
     public void remove(String orderItemId) {
-        items.removeIf(item -> item.getId().equals(orderItemId));
+        for (Iterator<OrderItemMeta> it = items.iterator(); it.hasNext(); ) {
+            if (it.next().getId().equals(orderItemId)) {
+                it.remove();
+            }
+        }
         notifyDataSetChanged();
     }
 

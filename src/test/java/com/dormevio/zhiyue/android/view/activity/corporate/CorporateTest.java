@@ -53,6 +53,7 @@ public class CorporateTest {
         server = TestBackend.start();
         me = TestBackend.signIn("13800000001");
         launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(launcher).getNextStartedActivityForResult(); // the splash ad
     }
 
     @After
