@@ -30,6 +30,10 @@ public class SmsReceiver extends BroadcastReceiver {
         }
     }
 
+    public void setSmsListener(SmsListener smsListener) {
+        this.smsListener = smsListener;
+    }
+
     public interface SmsListener {
         void onSmsBody(String smsBody);
     }

@@ -13,12 +13,16 @@ import com.dormevio.zhiyue.android.model.meta.push.PushVO;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.json.JsonParser;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Posts a push message as a system notification. Its tap opens the app through the launcher,
  * carrying the message, its source and the flag as given.
  */
 class NotifyTask implements Runnable {
     static final String CHANNEL = "push";
+    /** each notification its own id and request code */
+    static final AtomicInteger nextId = new AtomicInteger();
 
     final Context context;
     final String content;
@@ -50,7 +54,7 @@ class NotifyTask implements Runnable {
         }
         Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 .putExtra("push", content).putExtra("source", source).putExtra("isXiaoMi", isXiaoMi);
-        int id = (int) System.currentTimeMillis();
+        int id = nextId.incrementAndGet();
         Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
         manager.notify(id, builder.setSmallIcon(android.R.drawable.stat_notify_chat)

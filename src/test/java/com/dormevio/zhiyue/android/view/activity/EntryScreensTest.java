@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -28,15 +29,17 @@ public class EntryScreensTest {
     @Test
     public void deepLinkRelaunchesTheLauncherAndBroughtToFrontFinishes() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zhiyue://topic/7")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        UriSchemeProcessActivity relay = Robolectric.buildActivity(UriSchemeProcessActivity.class, link).setup().get();
+        ActivityController<UriSchemeProcessActivity> controller =
+                Robolectric.buildActivity(UriSchemeProcessActivity.class, link).setup();
+        UriSchemeProcessActivity relay = controller.get();
         Intent started = shadowOf(relay).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
         assertFalse(relay.isFinishing());
 
-        UriSchemeProcessActivity front = Robolectric.buildActivity(UriSchemeProcessActivity.class,
-                new Intent(link).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).setup().get();
-        assertTrue(front.isFinishing());
+        // singleTask: the next link reaches the relay that is there, brought to front
+        controller.pause().newIntent(new Intent(link).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).resume();
+        assertTrue(relay.isFinishing());
         assertTrue((Boolean) ReflectionHelpers.getField(com.microquation.linkedme.android.a_2.aAV(), "broughtToFront"));
     }
 

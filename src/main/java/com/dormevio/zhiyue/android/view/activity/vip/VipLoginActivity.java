@@ -2,11 +2,13 @@ package com.dormevio.zhiyue.android.view.activity.vip;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.Receiver.SmsReceiver;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.StringUtils;
@@ -16,13 +18,14 @@ import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 
 /**
  * Sign-in with a phone number and its code. On success the model keeps the user and the screen
- * returns result code 1.
+ * returns result code 1. While it is shown, the code of a received SMS fills the code field.
  */
 public class VipLoginActivity extends ZhiyueActivity {
     public static final int RESULT_LOGIN = 1;
 
     EditText phoneText;
     EditText codeText;
+    final SmsReceiver smsReceiver = new SmsReceiver();
 
     public static void startForResult(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, VipLoginActivity.class), requestCode);
@@ -36,6 +39,25 @@ public class VipLoginActivity extends ZhiyueActivity {
         phoneText = (EditText) findViewById(R.id.et_vip_phone);
         codeText = (EditText) findViewById(R.id.et_vip_code);
         findViewById(R.id.btn_vip_submit).setOnClickListener(v -> submit());
+        smsReceiver.setSmsListener(new SmsReceiver.SmsListener() {
+            @Override
+            public void onSmsBody(String smsBody) {
+                codeText.setText(smsBody.replaceAll("\\D", ""));
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"),
+                "android.permission.BROADCAST_SMS", null);
+    }
+
+    @Override
+    protected void onPause() {
+        unregisterReceiver(smsReceiver);
+        super.onPause();
     }
 
     void submit() {
