@@ -49,7 +49,9 @@ public class MainActivity extends FrameActivityBase {
         addPage("我收藏的商品", new MyCollectedShopFragment());
         addPage("我收藏的话题", new MyTopicFragment());
         addPage("我的抢楼", MyGrabFragment.newInstance("1"));
+        addPage("我盖的楼", MyGrabFragment.newInstance("0"));
         addPage("我的二手", MySecondHandFragment.newInstance(String.valueOf(ArticleBvo.SecondHand.TRADE_TYPE_SELL)));
+        addPage("我的求购", MySecondHandFragment.newInstance(String.valueOf(ArticleBvo.SecondHand.TRADE_TYPE_BUY)));
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -60,7 +60,8 @@ public class LoadMoreListView extends LinearLayout {
     private boolean refreshing;
     private boolean more;
     private boolean loadingMore;
-    private String noDataText = "暂无数据";
+    /** blank unless set: most pages show their own empty text */
+    private String noDataText = "";
     private boolean loadOnScroll = true;
     private OnLoadMoreListener retryListener;
     private float pullStartY = -1;

@@ -1,12 +1,15 @@
 package com.dormevio.zhiyue.android.api.model.meta;
 
+import java.util.List;
+
 /**
- * A post of the second-hand market: title, text, place, time, and its trade.
+ * A post of the second-hand market: title, text, pictures, place, time, and its trade.
  */
 public class ArticleBvo {
     String id;
     String title;
     String content;
+    List<ImageInfo> imageInfos;
     String location;
     long createdAt;
     boolean tradeClosed;
@@ -39,6 +42,10 @@ public class ArticleBvo {
 
     public String getContent() {
         return content;
+    }
+
+    public List<ImageInfo> getImageInfos() {
+        return imageInfos;
     }
 
     public String getLocation() {

@@ -19,7 +19,7 @@ public class Article {
     int count;
     String date;
     String link;
-    Content content;
+    Content content = new Content();
     ShareInfo shareInfo;
 
     public static class Content {

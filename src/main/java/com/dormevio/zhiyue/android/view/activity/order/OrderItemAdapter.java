@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -16,9 +17,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Rows of shop items; a tap opens the item's page for a result of the fragment (request 1).
+ * Rows of shop items; as the list's item click, a tap opens the item's page for a result of the
+ * fragment (request 1).
  */
-public class OrderItemAdapter extends BaseAdapter {
+public class OrderItemAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
     final List<OrderItemMeta> items;
     final boolean showPrice;
     final boolean clickable;
@@ -77,10 +79,11 @@ public class OrderItemAdapter extends BaseAdapter {
         TextView price = row.findViewById(R.id.tv_order_price);
         price.setText(item.getPrice());
         price.setVisibility(showPrice ? View.VISIBLE : View.GONE);
-        if (clickable) {
-            row.setOnClickListener(v -> fragment.startActivityForResult(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink())), 1));
-        }
         return row;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        fragment.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(getItem(position).getLink())), 1);
     }
 }

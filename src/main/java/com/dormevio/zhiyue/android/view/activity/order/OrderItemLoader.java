@@ -26,6 +26,9 @@ public class OrderItemLoader {
 
     public void setAdapter(OrderItemAdapter adapter) {
         this.adapter = adapter;
+        if (adapter.clickable) {
+            listView.getRefreshableView().setOnItemClickListener(adapter);
+        }
     }
 
     public void load(boolean refresh) {

@@ -41,7 +41,7 @@ class CreateTicketLoadCallback implements ZhiyueTask.Callback<PagedList<MyTicket
         MyCreateTicketListActivity.offset += page.getItems().size();
         if (activity.adapter.getCount() == 0) {
             activity.emptyText.setVisibility(View.VISIBLE);
-            activity.showNoDataText("暂无优惠券");
+            activity.showNoDataText(""); // the empty text says it
         } else {
             activity.setLoadMoreEnabled(page.isMore());
         }

@@ -4,7 +4,7 @@ import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.utils.ZhiyueTask;
 
-/** Saved: the guide closes; else it stays open with the error shown. */
+/** Saved: the guide shows its success page (its button closes it); else it stays open with the error shown. */
 class GuideSubmitCallback implements ZhiyueTask.Callback<User> {
 
     final GuideDialog dialog;
@@ -22,6 +22,6 @@ class GuideSubmitCallback implements ZhiyueTask.Callback<User> {
             ToastUtils.show(dialog.getActivity(), "提交失败: " + e.getMessage());
             return;
         }
-        dialog.dismiss();
+        dialog.viewPager.setCurrentItem(dialog.list.size() - 1, true);
     }
 }

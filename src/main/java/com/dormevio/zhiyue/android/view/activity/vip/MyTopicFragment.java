@@ -43,7 +43,7 @@ public class MyTopicFragment extends Fragment {
 	LoadMoreListView listView;
 	TopicAdapter adapter;
 	private View emptyView;
-	private String pendingRemoveId;
+	String pendingRemoveId;
 
 	
 

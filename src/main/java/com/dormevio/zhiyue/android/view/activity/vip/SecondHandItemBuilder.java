@@ -3,10 +3,13 @@ package com.dormevio.zhiyue.android.view.activity.vip;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.model.meta.ArticleBvo;
+import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
+import com.dormevio.zhiyue.android.image.ImageLoaderManager;
 
 /**
- * A second-hand row: title, text, place, post time, whether the trade is closed, its kind and
+ * A second-hand row: its first picture (no frame without one), title, text, place, post time, whether the trade is closed, its kind and
  * price (a selling price, or a buyer's price limit); the action button opens the trade menu.
  */
 class SecondHandItemBuilder {
@@ -38,6 +41,13 @@ class SecondHandItemBuilder {
     void bind(MySecondHandFragment.SecondHandViewHolder holder, ArticleBvo bvo) {
         holder.titleText.setText(bvo.getTitle());
         holder.contentText.setText(bvo.getContent());
+        boolean hasCover = bvo.getImageInfos() != null && !bvo.getImageInfos().isEmpty();
+        holder.imageLayout.setVisibility(hasCover ? View.VISIBLE : View.GONE);
+        if (hasCover) {
+            ImageInfo cover = bvo.getImageInfos().get(0);
+            ImageLoaderManager.getInstance().display(ZhiyueApplication.getInstance().getImageFetcher()
+                    .getImageUrl(cover.getImageId(), cover), holder.coverImage, ImageLoaderManager.getDefaultOptions());
+        }
         holder.locationText.setText(bvo.getLocation());
         holder.timeText.setText(fragment.formatPostTime(bvo.getCreatedAt()));
         holder.statusText.setVisibility(bvo.isTradeClosed() ? View.VISIBLE : View.GONE);

@@ -5,7 +5,9 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-/** Opens the post's page. */
+import com.dormevio.zhiyue.android.model.meta.article.Article;
+
+/** Opens the post's page; unfavoured there (result 11), the post leaves the list. */
 class TopicItemClickListener implements AdapterView.OnItemClickListener {
 
     final MyTopicFragment fragment;
@@ -16,7 +18,8 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String link = fragment.cardLinkManager.getCardLink().getAtom(position).getArticle().getLink();
-        fragment.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), 1);
+        Article article = fragment.cardLinkManager.getCardLink().getAtom(position).getArticle();
+        fragment.pendingRemoveId = article.getId();
+        fragment.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(article.getLink())), 1);
     }
 }

@@ -98,7 +98,9 @@ public class GuideDialogTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/me.jpg")));
         assertEquals("content://media/me.jpg", portrait.getAvatar());
         press(dialog, R.id.btn_guide_ok);
-        waitFor(() -> !dialog.isAdded());
+        waitFor(() -> dialog.viewPager.getCurrentItem() == 3); // saved: the success page
+        press(dialog, R.id.btn_guide_ok);
+        assertFalse(dialog.isAdded());
 
         JsonObject saved = server.items("users").stream().filter(u -> u.get("id").getAsString().equals(me)).findFirst().get();
         assertEquals("5-20", saved.get("birth").getAsString());
@@ -122,7 +124,7 @@ public class GuideDialogTest {
         assertEquals(2, dialog.list.size());
         assertTrue(dialog.list.get(0) instanceof FragmentGuideDate);
         press(dialog, R.id.btn_guide_ok);
-        waitFor(() -> !dialog.isAdded());
+        waitFor(() -> dialog.viewPager.getCurrentItem() == 1);
         assertEquals("https://example.invalid/a.jpg", TestBackend.app().getZhiyueModel().getUser().getAvatar());
     }
 

@@ -13,9 +13,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -58,17 +64,15 @@ public class MyPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    @SuppressWarnings("unchecked")
     <T extends Fragment> T open(Class<T> type, int page) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(page);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("guide")).dismiss(); // the profile guide
+        screen.windowFocusChanged(true); // closed, the screen has the focus again
+        ViewPager pager = main.findViewById(R.id.main_pager);
+        pager.setCurrentItem(page);
         idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-        }
-        throw new AssertionError("no " + type);
+        return type.cast(((FragmentPagerAdapter) pager.getAdapter()).getItem(page));
     }
 
     static View row(ListView rows, int position) {
@@ -81,6 +85,18 @@ public class MyPagesTest {
         View row = row(rows, position);
         rows.getOnItemLongClickListener().onItemLongClick(rows, row, position, position);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_ok).performClick();
+    }
+
+    /** Presses a row and holds it, as a finger does. */
+    static void pressAndHold(ListView rows, int position) {
+        View row = row(rows, position);
+        float x = row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -117,8 +133,12 @@ public class MyPagesTest {
         MyCollectedShopFragment page = open(MyCollectedShopFragment.class, 3);
         waitFor(() -> page.adapter.getCount() == 3);
 
-        longPressAndConfirm(((com.dormevio.zhiyue.android.view.commen.LoadMoreListView)
-                page.getView().findViewById(R.id.lv)).getRefreshableView(), 1);
+        ListView rows = ((com.dormevio.zhiyue.android.view.commen.LoadMoreListView)
+                page.getView().findViewById(R.id.lv)).getRefreshableView();
+        rows.performItemClick(row(rows, 0), 0, 0);
+        assertEquals("zhiyue://item/1", shadowOf(main).getNextStartedActivityForResult().intent.getDataString());
+        pressAndHold(rows, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_ok).performClick();
         waitFor(() -> page.adapter.getCount() == 2);
         page.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("orderItemId", first.get("id").getAsString())
                 .putExtra("isLiked", false));
@@ -127,14 +147,21 @@ public class MyPagesTest {
     }
 
     @Test
-    public void favouredTopicIsDroppedAfterConfirming() {
+    public void favouredTopicIsDroppedAfterConfirmingAndAfterUnfavouringOnItsPage() {
         add(server, "favorites", "userId", me, "title", "周末去哪儿");
-        add(server, "favorites", "userId", me, "title", "二手好物");
+        add(server, "favorites", "userId", me, "title", "二手好物", "link", "zhiyue://topic/2");
+        add(server, "favorites", "userId", me, "title", "遛狗");
         MyTopicFragment page = open(MyTopicFragment.class, 4);
-        waitFor(() -> page.adapter.getCount() == 2);
+        waitFor(() -> page.adapter.getCount() == 3);
         longPressAndConfirm(page.listView.getRefreshableView(), 0);
-        waitFor(() -> page.adapter.getCount() == 1);
-        assertEquals(1, server.items("favorites").size());
+        waitFor(() -> page.adapter.getCount() == 2);
+        assertEquals(2, server.items("favorites").size());
+
+        ListView rows = page.listView.getRefreshableView();
+        rows.performItemClick(row(rows, 0), 0, 0); // opened, then unfavoured there
+        assertEquals("zhiyue://topic/2", shadowOf(main).getNextStartedActivityForResult().intent.getDataString());
+        page.onActivityResult(1, 11, null);
+        assertEquals(1, page.adapter.getCount());
     }
 
     @Test
@@ -144,7 +171,6 @@ public class MyPagesTest {
         shareInfo.addProperty("title", "快来抢楼");
         shareInfo.addProperty("url", "https://example.invalid/grab/1");
         grab.add("shareInfo", shareInfo);
-        grab.add("content", new JsonObject());
         add(server, "grab_results", "grabId", grab.get("id").getAsString(), "floor", 8, "name", "小悦");
         ResolveInfo chat = new ResolveInfo();
         chat.activityInfo = new ActivityInfo();
@@ -192,8 +218,7 @@ public class MyPagesTest {
         waitFor(() -> join.emptyLayout.getVisibility() == View.VISIBLE);
         assertEquals("砖已烧好,快去抢楼!",
                 ((TextView) join.emptyLayout.findViewById(R.id.text_grab_empty)).getText().toString());
-        MyGrabFragment create = MyGrabFragment.newInstance("0");
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, create).commitNow();
+        MyGrabFragment create = open(MyGrabFragment.class, 6);
         waitFor(() -> create.emptyLayout.getVisibility() == View.VISIBLE);
         assertEquals("努力烧砖中,等着盖楼",
                 ((TextView) create.emptyLayout.findViewById(R.id.text_grab_empty)).getText().toString());
@@ -201,7 +226,7 @@ public class MyPagesTest {
 
     @Test
     public void secondHandPricesReadAsTheRulesSay() {
-        MySecondHandFragment page = open(MySecondHandFragment.class, 6);
+        MySecondHandFragment page = open(MySecondHandFragment.class, 7);
         assertEquals("12.5元", page.formatPrice(12.5));
         assertEquals("30元", page.formatPrice(30));
         assertEquals("面议", page.formatPrice(-1));
@@ -219,7 +244,7 @@ public class MyPagesTest {
         trade.addProperty("tradeType", 1);
         trade.addProperty("price", 120);
         post.add("secondHand", trade);
-        MySecondHandFragment page = open(MySecondHandFragment.class, 6);
+        MySecondHandFragment page = open(MySecondHandFragment.class, 7);
         waitFor(() -> page.adapter.getCount() == 1);
         ListView rows = ((com.dormevio.zhiyue.android.view.commen.LoadMoreListView) page.getView().findViewById(R.id.list)).getRefreshableView();
         assertEquals("120元", ((TextView) row(rows, 0).findViewById(R.id.tv_sh_price)).getText().toString());

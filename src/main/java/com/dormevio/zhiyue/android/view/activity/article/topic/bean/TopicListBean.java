@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.article.topic.bean;
 
 /**
- * A topic in a list: title, subtitle, how many take part, when it was last active, its image.
+ * A topic in a list: title, subtitle, how many take part, when it was last active, its image, its page.
  */
 public class TopicListBean {
     String id;
@@ -10,6 +10,7 @@ public class TopicListBean {
     int count;
     String time;
     String avatar;
+    String link;
 
     public String getId() {
         return id;
@@ -33,5 +34,9 @@ public class TopicListBean {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public String getLink() {
+        return link;
     }
 }

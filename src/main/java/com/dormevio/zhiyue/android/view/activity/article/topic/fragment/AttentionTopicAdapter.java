@@ -1,6 +1,8 @@
 package com.dormevio.zhiyue.android.view.activity.article.topic.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
@@ -10,7 +12,7 @@ import com.dormevio.zhiyue.android.view.commen.ListItemHolders;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.commen.PagedListAdapter;
 
-/** The topics the user follows; a tap on one is recorded. */
+/** The topics the user follows; a tap on one is recorded and opens its page. */
 class AttentionTopicAdapter extends PagedListAdapter<TopicListBean> {
 
     final AttentionTopicFragment fragment;
@@ -20,6 +22,7 @@ class AttentionTopicAdapter extends PagedListAdapter<TopicListBean> {
         super(activity, layoutRes, listView, header, loader);
         this.fragment = fragment;
         retryListener = errorListener;
+        listView.setNoDataText("暂无数据"); // the page has no empty text of its own
     }
 
     @Override
@@ -42,6 +45,12 @@ class AttentionTopicAdapter extends PagedListAdapter<TopicListBean> {
         holder.countText.setText(topic.getCount() + "人参与");
         holder.timeText.setText(topic.getTime());
         ImageLoaderManager.getInstance().display(topic.getAvatar(), holder.avatar, ImageLoaderManager.getDefaultOptions());
-        holder.itemView.setOnClickListener(v -> fragment.logSubjectEvent("open", "list", holder.position, topic.getId()));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fragment.logSubjectEvent("open", "list", holder.position, topic.getId());
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(topic.getLink())));
+            }
+        });
     }
 }

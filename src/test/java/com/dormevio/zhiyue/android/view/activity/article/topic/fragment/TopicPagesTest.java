@@ -94,8 +94,9 @@ public class TopicPagesTest {
 
     @Test
     public void rankingTapsRecordTheirSourceAndTheHeaderOpensFollowedTopics() {
-        add(server, "topics", "clipId", "0", "title", "热门话题");
+        add(server, "topics", "clipId", "0", "title", "热门话题", "link", "zhiyue://topic/9");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity(); // the splash ad
         ViewPager pager = main.findViewById(R.id.main_pager);
         pager.setCurrentItem(1);
         idle();
@@ -104,6 +105,7 @@ public class TopicPagesTest {
         idle();
         android.widget.ListView rows = ranking.topicListView.getRefreshableView();
         rows.getChildAt(1).performClick(); // row 0 is the header
+        assertEquals("zhiyue://topic/9", shadowOf(main).getNextStartedActivity().getDataString());
         waitFor(() -> server.items("stats").size() == 1);
         assertEquals("open_other_list_0", server.items("stats").get(0).get("objectId").getAsString());
 
