@@ -135,9 +135,8 @@ public class ZhiyueModel {
     String request(String method, String path, String body, String... query) throws IOException {
         StringBuilder url = new StringBuilder(settings.getServerUrl()).append(path).append('?');
         for (int i = 0; i + 1 < query.length; i += 2) {
-            if (query[i + 1] != null) {
-                url.append(query[i]).append('=').append(URLEncoder.encode(query[i + 1], "UTF-8")).append('&');
-            }
+            String value = query[i + 1] == null ? "" : query[i + 1];
+            url.append(query[i]).append('=').append(URLEncoder.encode(value, "UTF-8")).append('&');
         }
         HttpURLConnection http = (HttpURLConnection) new URL(url.toString()).openConnection();
         http.setRequestMethod(method);
@@ -152,10 +151,23 @@ public class ZhiyueModel {
         try (InputStream in = status < 400 ? http.getInputStream() : http.getErrorStream()) {
             String answer = in == null ? "" : read(in);
             if (status >= 400) {
-                throw new IOException(answer);
+                throw new IOException(message(answer));
             }
             return answer;
         }
+    }
+
+    /** The "message" of an error answer; the answer itself when it has none. */
+    static String message(String answer) {
+        try {
+            JsonObject error = JsonParser.fromJson(answer, JsonObject.class);
+            if (error != null && error.has("message")) {
+                return error.get("message").getAsString();
+            }
+        } catch (RuntimeException e) {
+            // not a JSON object
+        }
+        return answer;
     }
 
     /** The whole stream as UTF-8 text. */

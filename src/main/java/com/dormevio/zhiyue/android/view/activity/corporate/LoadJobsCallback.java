@@ -17,10 +17,10 @@ class LoadJobsCallback implements ZhiyueTask.Callback<PagedList<MixFeedItemBvo>>
     public void handle(PagedList<MixFeedItemBvo> jobs, Exception e) {
         activity.finishRefresh();
         if (e != null) {
-            // with rows shown, a failed next page keeps them and offers the footer again
+            // with rows shown, a failed next page keeps them and the footer offers a retry
             if (activity.jobsListView.getRefreshableView().getCount() > 1) {
                 ToastUtils.show(activity, "加载失败");
-                activity.setHasMore(true);
+                activity.jobsListView.setLoadFailed(new LoadMoreJobsListener(activity));
             } else {
                 activity.loadFailedView.showLoadFailed();
             }

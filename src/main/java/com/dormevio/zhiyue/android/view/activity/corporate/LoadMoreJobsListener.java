@@ -12,8 +12,6 @@ class LoadMoreJobsListener implements LoadMoreListView.OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        if (activity.hasMore() && !activity.isRefreshing()) {
-            activity.loadJobs(activity.userId, false);
-        }
+        activity.loadJobs(activity.userId, false);
     }
 }

@@ -64,8 +64,9 @@ public class TicketListController {
         running = new ZhiyueTask<PagedList<MyTicket>>() {
             @Override
             protected PagedList<MyTicket> fetch() throws Exception {
-                return ZhiyueApplication.getInstance().getZhiyueModel().list("tickets", MyTicket.class, offset,
-                        "type", String.valueOf(type), "userId", StringUtils.isBlank(userId) ? null : userId);
+                String[] filters = StringUtils.isBlank(userId) ? new String[]{"type", String.valueOf(type)}
+                        : new String[]{"type", String.valueOf(type), "userId", userId};
+                return ZhiyueApplication.getInstance().getZhiyueModel().list("tickets", MyTicket.class, offset, filters);
             }
         };
         running.setCallback((page, e) -> {

@@ -37,9 +37,8 @@ public class ClerkManagerTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        me = TestBackend.signIn("13800000001");
-        TestBackend.signIn("13900000002"); // a registered user who can become a clerk
-        me = TestBackend.signIn("13800000001");
+        add(server, "users", "phone", "13900000002", "name", "小李"); // a registered user who can become a clerk
+        add(server, "clerks", "ownerId", "other-shop", "name", "别家的", "phone", "13700000004");
     }
 
     @After
@@ -61,11 +60,14 @@ public class ClerkManagerTest {
     }
 
     @Test
-    public void clerksAreListedAddedByPhoneAndCleared() {
+    public void clerksAreListedAddedByPhoneAndCleared() throws Exception {
+        me = TestBackend.signIn("13800000001");
         add(server, "clerks", "ownerId", me, "name", "老王", "phone", "13700000003");
-        add(server, "clerks", "ownerId", "other-shop", "name", "别家的", "phone", "13700000004");
+        for (int i = 0; i < 20; i++) { // more than a page
+            add(server, "clerks", "ownerId", me, "name", "店员" + i, "phone", "136000000" + i);
+        }
         ClerkManagerActivity activity = open();
-        waitFor(() -> activity.clerkListView.getRefreshableView().getCount() == 3); // add row, clerk, footer
+        waitFor(() -> activity.clerkListView.getRefreshableView().getCount() == 23); // add row, 21 clerks, footer
         assertEquals("老王（13700000003）",
                 ((TextView) row(activity, 1).findViewById(R.id.cmli_tv_name)).getText().toString());
 
@@ -77,23 +79,23 @@ public class ClerkManagerTest {
         dialog.findViewById(R.id.tv_btn_right).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.rl_loading).getVisibility());
         waitFor(() -> dialog.findViewById(R.id.rl_succeed).getVisibility() == View.VISIBLE);
-        waitFor(() -> activity.clerkListView.getRefreshableView().getCount() == 4);
+        waitFor(() -> activity.clerkListView.getRefreshableView().getCount() == 24);
         dialog.findViewById(R.id.iv_close2).performClick();
 
         row(activity, 1).findViewById(R.id.cmli_tv_clear).performClick();
-        waitFor(() -> activity.clerkListView.getRefreshableView().getCount() == 3);
-        assertEquals("13900000002", server.items("clerks").stream()
-                .filter(c -> c.get("ownerId").getAsString().equals(me)).findFirst().get().get("phone").getAsString());
+        waitFor(() -> activity.clerkListView.getRefreshableView().getCount() == 23);
+        assertEquals(me, server.items("clerks").stream()
+                .filter(c -> c.get("phone").getAsString().equals("13900000002")).findFirst().get().get("ownerId").getAsString());
     }
 
     @Test
-    public void unregisteredPhoneIsRefusedAndAFailedLoadRetries() {
+    public void signedOutNoShopsClerksUnregisteredPhoneIsRefusedAndAFailedLoadRetries() {
         server.failing = true;
         ClerkManagerActivity activity = open();
         waitFor(() -> activity.findViewById(R.id.btn_load_failed_retry) != null);
         server.failing = false;
         activity.findViewById(R.id.btn_load_failed_retry).performClick();
-        waitFor(() -> activity.clerkListView.getRefreshableView().getCount() == 2);
+        waitFor(() -> activity.clerkListView.getRefreshableView().getCount() == 2); // add row, footer: no clerks
 
         row(activity, 0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

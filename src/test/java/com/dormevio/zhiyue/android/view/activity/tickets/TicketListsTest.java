@@ -115,6 +115,8 @@ public class TicketListsTest {
         loginScreen.findViewById(R.id.btn_vip_submit).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) loginScreen.findViewById(R.id.et_vip_phone)).setText("13800000001");
+        loginScreen.findViewById(R.id.btn_vip_submit).performClick(); // no code: the backend says why
+        waitFor(() -> "登录失败: wrong code".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) loginScreen.findViewById(R.id.et_vip_code)).setText("1234");
         loginScreen.findViewById(R.id.btn_vip_submit).performClick();
         waitFor(loginScreen::isFinishing);
