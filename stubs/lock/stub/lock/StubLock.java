@@ -46,7 +46,6 @@ public class StubLock {
     public int cardStatus = 13;
     public final List<String> cards = new ArrayList<>();
     public int unlockCount;
-    public int clockSeconds;
     public final List<byte[]> commands = new ArrayList<>();
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic notify;
@@ -139,9 +138,6 @@ public class StubLock {
                     return new byte[]{command, 12};
                 }
                 parkLocked = command == 0x03;
-                return new byte[]{command, 0};
-            case 0x04:
-                clockSeconds = ByteBuffer.wrap(parameters, 0, 4).getInt();
                 return new byte[]{command, 0};
             case 0x10:
                 return ByteBuffer.allocate(2 + PUBLIC_KEY.length).put(command).put((byte) 0).put(PUBLIC_KEY).array();

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -130,18 +129,6 @@ public class EdenApiLockTest {
         api.parkUnlock(device, "user-1", "token-1", (code, info) -> events.add("down " + code));
         await("down 0");
         assertEquals(Device.UNLOCK, Device.newInstance(park.advertisement()).getParkLockState());
-    }
-
-    @Test
-    public void calibrateTimeSetsTheConnectedLocksClock() {
-        StubLock door = new StubLock("ISD40000001", DOOR, "key-1");
-        connect(door);
-        ReflectionHelpers.callInstanceMethod(api, "calibrateTime",
-                ReflectionHelpers.ClassParameter.from(String.class, "aes"),
-                ReflectionHelpers.ClassParameter.from(com.brarolia.library.api.OnCalibrateTimeCallback.class,
-                        (com.brarolia.library.api.OnCalibrateTimeCallback) (code, info) -> events.add("clock " + code)));
-        await("clock 0");
-        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - door.clockSeconds) < 5);
     }
 
     @Test

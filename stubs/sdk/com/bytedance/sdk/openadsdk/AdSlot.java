@@ -1,11 +1,8 @@
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the ByteDance ad SDK: what an ad request asks for (its ad code, deep links, image size). */
+/** Stand-in for the ByteDance ad SDK: what an ad request asks for; only its ad code is kept. */
 public class AdSlot {
     String codeId;
-    boolean supportDeepLink;
-    int imageWidth;
-    int imageHeight;
 
     public String getCodeId() {
         return codeId;
@@ -20,13 +17,10 @@ public class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            slot.supportDeepLink = supportDeepLink;
             return this;
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            slot.imageWidth = width;
-            slot.imageHeight = height;
             return this;
         }
 

@@ -24,13 +24,28 @@ public class TTAdNative {
         this.manager = manager;
     }
 
-    public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
+    public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeout) {
         if (manager.loadDelayMillis > timeout) {
-            main.postDelayed(listener::onTimeout, timeout);
+            main.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onTimeout();
+                }
+            }, timeout);
         } else if (manager.failing) {
-            main.postDelayed(() -> listener.onError(40001, "no ad for " + slot.getCodeId()), manager.loadDelayMillis);
+            main.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onError(40001, "no ad for " + slot.getCodeId());
+                }
+            }, manager.loadDelayMillis);
         } else {
-            main.postDelayed(() -> listener.onSplashAdLoad(new TTSplashAd(context)), manager.loadDelayMillis);
+            main.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onSplashAdLoad(new TTSplashAd(context));
+                }
+            }, manager.loadDelayMillis);
         }
     }
 }

@@ -37,9 +37,19 @@ public class TTSplashAd {
         return view;
     }
 
-    public void setSplashInteractionListener(AdInteractionListener listener) {
-        view.setOnClickListener(v -> listener.onAdClicked(v, 0));
+    public void setSplashInteractionListener(final AdInteractionListener listener) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onAdClicked(v, 0);
+            }
+        });
         listener.onAdShow(view, 0);
-        new Handler(Looper.getMainLooper()).postDelayed(listener::onAdTimeOver, SHOW_MILLIS);
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdTimeOver();
+            }
+        }, SHOW_MILLIS);
     }
 }

@@ -29,8 +29,12 @@ import com.brarolia.library.api.OnInitCardCallback;
 import com.brarolia.library.api.OnSyncUserKeysCallback;
 import com.brarolia.library.api.OnUserOptParkLockCallback;
 import com.brarolia.library.api.OnUserUnlockCallback;
+import com.brarolia.library.callback.BluetoothStateListener;
 import com.brarolia.library.callback.ConnectCallback;
+import com.brarolia.library.callback.ConnectionStateListener;
 import com.brarolia.library.callback.ParametersCallback;
+import com.brarolia.library.callback.ScanErrorListener;
+import com.brarolia.library.callback.ScanListener;
 import com.brarolia.library.config.SdkConfig;
 import com.brarolia.library.module.Device;
 import com.brarolia.library.module.LocalKey;
@@ -98,27 +102,39 @@ public class MiddleLayer {
     }
 
     public void init(final InitListener listener) {
-        BleService.setScanListener(device -> {
-            if (foundDeviceListener != null) {
-                foundDeviceListener.onFoundDevice(device);
-            }
-        });
-        BleService.setScanErrorListener(errorCode -> {
-            if (scanFailedCallback != null) {
-                scanFailedCallback.onDeviceScanFailed(errorCode, "扫描失败: " + errorCode);
-            }
-        });
-        BleService.setConnectListener((device, status, newState) -> {
-            if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                connectedDevice = null;
-                if (disconnectCallback != null) {
-                    disconnectCallback.onDisconnect(device);
+        BleService.setScanListener(new ScanListener() {
+            @Override
+            public void onDeviceFound(Device device) {
+                if (foundDeviceListener != null) {
+                    foundDeviceListener.onFoundDevice(device);
                 }
             }
         });
-        BleService.setBluetoothStateListener((state, message) -> {
-            if (bluetoothStateListener != null) {
-                bluetoothStateListener.onBluetoothState(state, message);
+        BleService.setScanErrorListener(new ScanErrorListener() {
+            @Override
+            public void onScanFailed(int errorCode) {
+                if (scanFailedCallback != null) {
+                    scanFailedCallback.onDeviceScanFailed(errorCode, "扫描失败: " + errorCode);
+                }
+            }
+        });
+        BleService.setConnectListener(new ConnectionStateListener() {
+            @Override
+            public void onConnectionStateChange(Device device, int status, int newState) {
+                if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                    connectedDevice = null;
+                    if (disconnectCallback != null) {
+                        disconnectCallback.onDisconnect(device);
+                    }
+                }
+            }
+        });
+        BleService.setBluetoothStateListener(new BluetoothStateListener() {
+            @Override
+            public void onStateChanged(int state, String message) {
+                if (bluetoothStateListener != null) {
+                    bluetoothStateListener.onBluetoothState(state, message);
+                }
             }
         });
         if (connection != null) {
@@ -148,25 +164,39 @@ public class MiddleLayer {
         }
     }
 
-    public void syncUserKeys(String appKey, String userId, String requestToken, OnSyncUserKeysCallback callback) {
-        new Thread(() -> {
-            try {
-                URL url = new URL(SdkConfig.getServerUrl() + "keys?appKey=" + encode(appKey)
-                        + "&userId=" + encode(userId) + "&token=" + encode(requestToken));
-                HttpURLConnection http = (HttpURLConnection) url.openConnection();
-                JsonObject answer;
-                try (Reader reader = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-                    answer = gson.fromJson(reader, JsonObject.class);
+    public void syncUserKeys(final String appKey, final String userId, final String requestToken,
+                             final OnSyncUserKeysCallback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    URL url = new URL(SdkConfig.getServerUrl() + "keys?appKey=" + encode(appKey)
+                            + "&userId=" + encode(userId) + "&token=" + encode(requestToken));
+                    HttpURLConnection http = (HttpURLConnection) url.openConnection();
+                    JsonObject answer;
+                    try (Reader reader = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+                        answer = gson.fromJson(reader, JsonObject.class);
+                    }
+                    final int state = answer.get("state").getAsInt();
+                    final String data = answer.has("data") ? answer.get("data").toString() : "";
+                    if (state == ErrorConstants.SUCCESS) {
+                        updateLocalKey(gson.fromJson(data, new TypeToken<ArrayList<LocalKey>>() {
+                        }.getType()));
+                    }
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.syncResponse(state, data);
+                        }
+                    });
+                } catch (final Exception e) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.syncFailed(e);
+                        }
+                    });
                 }
-                int state = answer.get("state").getAsInt();
-                String data = answer.has("data") ? answer.get("data").toString() : "";
-                if (state == ErrorConstants.SUCCESS) {
-                    updateLocalKey(gson.fromJson(data, new TypeToken<ArrayList<LocalKey>>() {
-                    }.getType()));
-                }
-                mainHandler.post(() -> callback.syncResponse(state, data));
-            } catch (Exception e) {
-                mainHandler.post(() -> callback.syncFailed(e));
             }
         }).start();
     }
@@ -300,41 +330,66 @@ public class MiddleLayer {
     /** 开门, 完成后断开连接 */
     public void userUnlock(String appKey, String userId, String requestToken, final Device device,
                            final OnUserUnlockCallback callback) {
-        keyCommand(device, CMD_UNLOCK, (code, info, data) -> {
-            callback.onUserUnlockCallback(code, info, data.length > 0 ? data[0] : -1);
-            disconnect(device);
+        keyCommand(device, CMD_UNLOCK, new Reply() {
+            @Override
+            public void onReply(int code, String info, byte[] data) {
+                callback.onUserUnlockCallback(code, info, data.length > 0 ? data[0] : -1);
+                disconnect(device);
+            }
         });
     }
 
     public void parkUnlock(String appKey, String userId, String requestToken, Device device,
                            OnUserOptParkLockCallback callback) {
-        keyCommand(device, CMD_PARK_UNLOCK, (code, info, data) -> callback.onUserOptParkLockCallback(code, info));
+        keyCommand(device, CMD_PARK_UNLOCK, new Reply() {
+            @Override
+            public void onReply(int code, String info, byte[] data) {
+                callback.onUserOptParkLockCallback(code, info);
+            }
+        });
     }
 
     public void parkLock(String appKey, String userId, String requestToken, Device device,
                          OnUserOptParkLockCallback callback) {
-        keyCommand(device, CMD_PARK_LOCK, (code, info, data) -> callback.onUserOptParkLockCallback(code, info));
+        keyCommand(device, CMD_PARK_LOCK, new Reply() {
+            @Override
+            public void onReply(int code, String info, byte[] data) {
+                callback.onUserOptParkLockCallback(code, info);
+            }
+        });
     }
 
     public void calibrateTime(String aesKey, OnCalibrateTimeCallback callback) {
         byte[] time = ByteBuffer.allocate(4).putInt((int) (System.currentTimeMillis() / 1000)).array();
         byte[] key = aesKey.getBytes(StandardCharsets.UTF_8);
         byte[] parameters = ByteBuffer.allocate(time.length + key.length).put(time).put(key).array();
-        command(null, CMD_CALIBRATE_TIME, parameters, (code, info, data) -> callback.onCalibrateTimeCallback(code, info));
+        command(null, CMD_CALIBRATE_TIME, parameters, new Reply() {
+            @Override
+            public void onReply(int code, String info, byte[] data) {
+                callback.onCalibrateTimeCallback(code, info);
+            }
+        });
     }
 
     public void getCardReaderPublicKey(String appKey, Device device, OnGetCardReaderPublicKeyCallback callback) {
-        command(device, CMD_READER_PUBLIC_KEY, appKey.getBytes(StandardCharsets.UTF_8), (code, info, data) -> {
-            if (code == ErrorConstants.SUCCESS) {
-                readerPublicKey = data;
+        command(device, CMD_READER_PUBLIC_KEY, appKey.getBytes(StandardCharsets.UTF_8), new Reply() {
+            @Override
+            public void onReply(int code, String info, byte[] data) {
+                if (code == ErrorConstants.SUCCESS) {
+                    readerPublicKey = data;
+                }
+                callback.onGetCardReaderPublicKeyCallback(code, info);
             }
-            callback.onGetCardReaderPublicKeyCallback(code, info);
         });
     }
 
     public void entryCardReaderMode(String appKey, Device device, OnEntryCardReaderModeCallback callback) {
-        command(device, CMD_READER_MODE, readerPublicKey,
-                (code, info, data) -> callback.onEntryCardReaderModeCallback(code, cardMessage(code)));
+        command(device, CMD_READER_MODE, readerPublicKey, new Reply() {
+            @Override
+            public void onReply(int code, String info, byte[] data) {
+                callback.onEntryCardReaderModeCallback(code, cardMessage(code));
+            }
+        });
     }
 
     public void initCard(String appKey, OnInitCardCallback callback) {
@@ -342,26 +397,41 @@ public class MiddleLayer {
     }
 
     public void initCardPartly(int resetTime, String appKey, OnInitCardCallback callback) {
-        command(null, CMD_INIT_CARD, new byte[]{(byte) resetTime},
-                (code, info, data) -> callback.onInitCardCallback(code, cardMessage(code)));
+        command(null, CMD_INIT_CARD, new byte[]{(byte) resetTime}, new Reply() {
+            @Override
+            public void onReply(int code, String info, byte[] data) {
+                callback.onInitCardCallback(code, cardMessage(code));
+            }
+        });
     }
 
     public void addCard(String appKey, Device device, String[] cardData, OnAddCardCallback callback) {
         byte[] parameters = TextUtils.join("\n", cardData).getBytes(StandardCharsets.UTF_8);
-        command(device, CMD_ADD_CARD, parameters,
-                (code, info, data) -> callback.onAddCardCallback(code, cardMessage(code)));
+        command(device, CMD_ADD_CARD, parameters, new Reply() {
+            @Override
+            public void onReply(int code, String info, byte[] data) {
+                callback.onAddCardCallback(code, cardMessage(code));
+            }
+        });
     }
 
     public void clearCard(OnClearCardCallback callback) {
-        command(null, CMD_CLEAR_CARD, new byte[0],
-                (code, info, data) -> callback.onClearCardCallback(code, cardMessage(code)));
+        command(null, CMD_CLEAR_CARD, new byte[0], new Reply() {
+            @Override
+            public void onReply(int code, String info, byte[] data) {
+                callback.onClearCardCallback(code, cardMessage(code));
+            }
+        });
     }
 
     /** 成功时回复锁报告的门卡状态 (StatusConstants) */
     public void cardStatus(OnCardStatusCallback callback) {
-        command(null, CMD_CARD_STATUS, new byte[0], (code, info, data) -> {
-            int status = code == ErrorConstants.SUCCESS && data.length > 0 ? -(data[0] & 0xff) : code;
-            callback.onCardStatusCallback(status, cardMessage(status));
+        command(null, CMD_CARD_STATUS, new byte[0], new Reply() {
+            @Override
+            public void onReply(int code, String info, byte[] data) {
+                int status = code == ErrorConstants.SUCCESS && data.length > 0 ? -(data[0] & 0xff) : code;
+                callback.onCardStatusCallback(status, cardMessage(status));
+            }
         });
     }
 

@@ -42,17 +42,23 @@ public class ImageLoaderManager {
         if (url == null || url.isEmpty()) {
             return;
         }
-        new Thread(() -> {
-            try (InputStream in = new URL(url).openStream()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                mainHandler.post(() -> {
-                    // the view may show another image by now
-                    if (url.equals(imageView.getTag()) && bitmap != null) {
-                        imageView.setImageBitmap(bitmap);
-                    }
-                });
-            } catch (Exception e) {
-                AppLog.e("ImageLoaderManager", "display " + url, e);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream in = new URL(url).openStream()) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // the view may show another image by now
+                            if (url.equals(imageView.getTag()) && bitmap != null) {
+                                imageView.setImageBitmap(bitmap);
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    AppLog.e("ImageLoaderManager", "display " + url, e);
+                }
             }
         }).start();
     }

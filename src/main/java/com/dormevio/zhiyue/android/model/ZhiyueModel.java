@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import com.dormevio.zhiyue.android.api.model.meta.VoCorporate;
 import com.dormevio.zhiyue.android.api.model.meta.VoCorporateProfile;
 import com.dormevio.zhiyue.android.api.model.meta.ticket.MyTicket;
-import com.dormevio.zhiyue.android.api.model.meta.ticket.VoTicket;
 import com.dormevio.zhiyue.android.model.meta.PagedList;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.json.JsonParser;
@@ -23,7 +22,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 
 /**
  * The app's model: the signed-in user, kept across a restart, and every call to the backend, as
@@ -93,7 +91,7 @@ public class ZhiyueModel {
         return list("tickets", MyTicket.class, offset, "userId", userId);
     }
 
-    /** A user's shop home with its tickets; null when the user has none. */
+    /** A user's shop home; null when the user has none. */
     public VoCorporateProfile getCorporateProfile(String userId) throws IOException {
         PagedList<VoCorporate> corporates = list("corporates", VoCorporate.class, 0, "ownerId", userId);
         if (corporates.getItems().isEmpty()) {
@@ -101,7 +99,6 @@ public class ZhiyueModel {
         }
         VoCorporateProfile profile = new VoCorporateProfile();
         profile.setCorporate(corporates.getItems().get(0));
-        profile.setTickets(new ArrayList<>(list("tickets", VoTicket.class, 0, "userId", userId).getItems()));
         return profile;
     }
 

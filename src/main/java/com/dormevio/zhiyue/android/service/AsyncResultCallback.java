@@ -8,10 +8,7 @@ import com.dormevio.zhiyue.android.utils.ZhiyueTask;
  */
 class AsyncResultCallback implements ZhiyueTask.Callback<String> {
 
-    final LekaiUnlockService service;
-
     AsyncResultCallback(LekaiUnlockService service) {
-        this.service = service;
     }
 
     @Override

@@ -11,11 +11,9 @@ import com.vivo.push.model.UPSNotificationMessage;
 class BindAppInitTask implements AppInitManager.AppInitListener {
 
     final VivoReceiver receiver;
-    final Context context;
 
     BindAppInitTask(VivoReceiver receiver, Context context) {
         this.receiver = receiver;
-        this.context = context;
     }
 
     @Override

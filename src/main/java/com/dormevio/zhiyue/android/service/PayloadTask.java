@@ -7,11 +7,8 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
  */
 class PayloadTask extends NotifyTask {
 
-    final VivoReceiver receiver;
-
     PayloadTask(VivoReceiver receiver, String payload) {
         super(ZhiyueApplication.getInstance(), payload, "vivo", false);
-        this.receiver = receiver;
     }
 
     @Override

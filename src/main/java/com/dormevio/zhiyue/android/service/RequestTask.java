@@ -12,12 +12,10 @@ import java.net.URL;
  */
 class RequestTask extends ZhiyueTask<String> {
 
-    final LekaiUnlockService service;
     final String url;
     final String method;
 
     RequestTask(LekaiUnlockService service, String url, String method) {
-        this.service = service;
         this.url = url;
         this.method = method;
     }

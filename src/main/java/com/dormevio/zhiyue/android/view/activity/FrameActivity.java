@@ -13,7 +13,12 @@ public class FrameActivity extends FrameActivityBase {
     public void applyCommonSetup() {
         View back = findViewById(R.id.btn_back);
         if (back != null) {
-            back.setOnClickListener(v -> finish());
+            back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
         }
     }
 }

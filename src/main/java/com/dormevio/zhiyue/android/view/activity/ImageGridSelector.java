@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Pictures chosen in a grid: the chosen ones (a tap drops one) and, while there is room, an add
- * cell that opens the gallery, or the camera. The screen hands the pick's result to
+ * cell that opens the gallery. The screen hands the pick's result to
  * {@link #onActivityResult}. Without retain, a new picture replaces the chosen ones.
  */
 public class ImageGridSelector {
@@ -32,9 +32,7 @@ public class ImageGridSelector {
     final int maxCount;
     final int itemWidth;
     final int itemHeight;
-    final boolean useCamera;
     final int galleryRequest;
-    final int cameraRequest;
     final List<String> images = new ArrayList<>();
     boolean retain = true;
     final BaseAdapter adapter = new BaseAdapter() {
@@ -89,18 +87,17 @@ public class ImageGridSelector {
         this.maxCount = maxCount;
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
-        this.useCamera = useCamera;
         this.galleryRequest = galleryRequest;
-        this.cameraRequest = cameraRequest;
         grid.setAdapter(adapter);
-        grid.setOnItemClickListener((parent, view, position, id) -> {
-            if (position < images.size()) {
-                images.remove(position);
-                refresh();
-            } else if (useCamera) {
-                activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraRequest);
-            } else {
-                activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), galleryRequest);
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < images.size()) {
+                    images.remove(position);
+                    refresh();
+                } else {
+                    activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), galleryRequest);
+                }
             }
         });
     }
@@ -123,7 +120,7 @@ public class ImageGridSelector {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if ((requestCode == galleryRequest || requestCode == cameraRequest) && resultCode == Activity.RESULT_OK
+        if (requestCode == galleryRequest && resultCode == Activity.RESULT_OK
                 && data != null && data.getData() != null) {
             if (!retain) {
                 images.clear();

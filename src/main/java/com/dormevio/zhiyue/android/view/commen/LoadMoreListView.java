@@ -82,14 +82,17 @@ public class LoadMoreListView extends LinearLayout {
         footer.setGravity(Gravity.CENTER);
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         footer.setPadding(padding, padding, padding, padding);
-        footer.setOnClickListener(v -> {
-            if (retryListener != null) {
-                OnLoadMoreListener retry = retryListener;
-                retryListener = null;
-                footer.setText("正在加载...");
-                retry.onLoadMore();
-            } else {
-                loadMore();
+        footer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (retryListener != null) {
+                    OnLoadMoreListener retry = retryListener;
+                    retryListener = null;
+                    footer.setText("正在加载...");
+                    retry.onLoadMore();
+                } else {
+                    loadMore();
+                }
             }
         });
         listView.addFooterView(footer, null, false);

@@ -37,10 +37,18 @@ public abstract class PagedListAdapter<T> extends BaseAdapter {
             listView.getRefreshableView().addHeaderView(header);
         }
         listView.setAdapter(this);
-        listView.setOnRefreshListener(() -> loader.load(true));
-        listView.post(() -> {
-            if (autoLoad) {
+        listView.setOnRefreshListener(new LoadMoreListView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
                 loader.load(true);
+            }
+        });
+        listView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (autoLoad) {
+                    loader.load(true);
+                }
             }
         });
     }
@@ -72,7 +80,12 @@ public abstract class PagedListAdapter<T> extends BaseAdapter {
         if (items.isEmpty()) {
             listView.setNoData();
         } else if (more) {
-            listView.setMore(() -> loader.load(false));
+            listView.setMore(new LoadMoreListView.OnLoadMoreListener() {
+                @Override
+                public void onLoadMore() {
+                    loader.load(false);
+                }
+            });
         } else {
             listView.setNoMoreData();
         }
@@ -80,11 +93,14 @@ public abstract class PagedListAdapter<T> extends BaseAdapter {
 
     public void setLoadFailed() {
         listView.onRefreshComplete();
-        listView.setLoadFailed(() -> {
-            if (retryListener != null) {
-                retryListener.onClick(listView);
-            } else {
-                loader.load(items.isEmpty());
+        listView.setLoadFailed(new LoadMoreListView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                if (retryListener != null) {
+                    retryListener.onClick(listView);
+                } else {
+                    loader.load(items.isEmpty());
+                }
             }
         });
     }

@@ -42,8 +42,18 @@ public abstract class FragmentGuideBase extends Fragment {
         ((TextView) view.findViewById(R.id.tv_guide_title)).setText(title());
         FrameLayout content = view.findViewById(R.id.fl_guide_content);
         content.addView(createContent(inflater, content));
-        view.findViewById(R.id.btn_guide_ok).setOnClickListener(v -> guide().onItemClick(v, getPos()));
-        view.findViewById(R.id.btn_guide_next).setOnClickListener(v -> guide().onItemNext(v, getPos()));
+        view.findViewById(R.id.btn_guide_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                guide().onItemClick(v, getPos());
+            }
+        });
+        view.findViewById(R.id.btn_guide_next).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                guide().onItemNext(v, getPos());
+            }
+        });
         return view;
     }
 

@@ -35,14 +35,17 @@ public class FragmentGuideLocation extends FragmentGuideBase {
             protected PagedList<PortalRegion> fetch() throws Exception {
                 return ZhiyueApplication.getInstance().getZhiyueModel().list("regions", PortalRegion.class, 0);
             }
-        }.setCallback((page, e) -> {
-            if (e == null && getActivity() != null) {
-                regions.addAll(page.getItems());
-                List<String> names = new ArrayList<>();
-                for (PortalRegion region : regions) {
-                    names.add(region.getName());
+        }.setCallback(new ZhiyueTask.Callback<PagedList<PortalRegion>>() {
+            @Override
+            public void handle(PagedList<PortalRegion> page, Exception e) {
+                if (e == null && getActivity() != null) {
+                    regions.addAll(page.getItems());
+                    List<String> names = new ArrayList<>();
+                    for (PortalRegion region : regions) {
+                        names.add(region.getName());
+                    }
+                    regionList.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_single_choice, names));
                 }
-                regionList.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_single_choice, names));
             }
         }).execute();
         return regionList;

@@ -25,8 +25,13 @@ public class FragmentGuidePortrait extends FragmentGuideBase {
     View createContent(LayoutInflater inflater, ViewGroup parent) {
         pickButton = new Button(getActivity());
         pickButton.setText("从相册选择");
-        pickButton.setOnClickListener(v -> getParentFragment().startActivityForResult(
-                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PORTRAIT));
+        pickButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getParentFragment().startActivityForResult(
+                        new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PORTRAIT);
+            }
+        });
         return pickButton;
     }
 

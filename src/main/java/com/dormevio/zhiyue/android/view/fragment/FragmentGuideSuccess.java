@@ -28,7 +28,12 @@ public class FragmentGuideSuccess extends Fragment {
         View view = inflater.inflate(R.layout.fragment_guide_step, container, false);
         ((TextView) view.findViewById(R.id.tv_guide_title)).setText("资料已完善");
         view.findViewById(R.id.btn_guide_next).setVisibility(View.GONE);
-        view.findViewById(R.id.btn_guide_ok).setOnClickListener(v -> ((DialogFragment) getParentFragment()).dismiss());
+        view.findViewById(R.id.btn_guide_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((DialogFragment) getParentFragment()).dismiss();
+            }
+        });
         return view;
     }
 }

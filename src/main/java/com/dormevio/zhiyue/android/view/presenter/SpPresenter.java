@@ -38,17 +38,20 @@ public class SpPresenter {
             protected PagedList<SpItem> fetch() throws Exception {
                 return model.list("sp_likes", SpItem.class, offset, "userId", model.getUserId());
             }
-        }.setCallback((page, e) -> {
-            loading = false;
-            if (e != null) {
-                callback.onLoaded(items, true, e);
-                return;
+        }.setCallback(new ZhiyueTask.Callback<PagedList<SpItem>>() {
+            @Override
+            public void handle(PagedList<SpItem> page, Exception e) {
+                loading = false;
+                if (e != null) {
+                    callback.onLoaded(items, true, e);
+                    return;
+                }
+                if (refresh) {
+                    items.clear();
+                }
+                items.addAll(page.getItems());
+                callback.onLoaded(items, page.isMore(), null);
             }
-            if (refresh) {
-                items.clear();
-            }
-            items.addAll(page.getItems());
-            callback.onLoaded(items, page.isMore(), null);
         }).execute();
     }
 

@@ -46,16 +46,19 @@ public class FeedRequest {
                 return model.list("favorites", Article.class, offset, "userId",
                         userId == null ? model.getUserId() : userId);
             }
-        }.setCallback((page, e) -> {
-            if (e == null) {
-                List<CardMetaAtom> atoms = new ArrayList<>();
-                for (Article article : page.getItems()) {
-                    atoms.add(new CardMetaAtom(article));
+        }.setCallback(new ZhiyueTask.Callback<PagedList<Article>>() {
+            @Override
+            public void handle(PagedList<Article> page, Exception e) {
+                if (e == null) {
+                    List<CardMetaAtom> atoms = new ArrayList<>();
+                    for (Article article : page.getItems()) {
+                        atoms.add(new CardMetaAtom(article));
+                    }
+                    into.add(atoms, page.isMore());
+                    cardLink = into;
                 }
-                into.add(atoms, page.isMore());
-                cardLink = into;
+                callback.onLoaded(e == null ? into : null, e);
             }
-            callback.onLoaded(e == null ? into : null, e);
         }).execute();
     }
 }

@@ -42,14 +42,17 @@ public class GrabListRequest {
             protected PagedList<Article> fetch() throws Exception {
                 return model.list("grabs", Article.class, offset, "userId", model.getUserId(), "type", type);
             }
-        }.setCallback((page, e) -> {
-            if (e == null) {
-                if (refresh) {
-                    cache.clear();
+        }.setCallback(new ZhiyueTask.Callback<PagedList<Article>>() {
+            @Override
+            public void handle(PagedList<Article> page, Exception e) {
+                if (e == null) {
+                    if (refresh) {
+                        cache.clear();
+                    }
+                    cache.addAll(page.getItems());
                 }
-                cache.addAll(page.getItems());
+                callback.onLoaded(e == null ? page.getItems() : null, e == null && page.isMore(), refresh, e);
             }
-            callback.onLoaded(e == null ? page.getItems() : null, e == null && page.isMore(), refresh, e);
         }).execute();
     }
 }

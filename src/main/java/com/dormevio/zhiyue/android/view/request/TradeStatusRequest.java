@@ -28,6 +28,11 @@ public class TradeStatusRequest {
             protected JsonObject fetch() throws Exception {
                 return model.save("second_hand", change, JsonObject.class);
             }
-        }.setCallback((saved, e) -> callback.onUpdated(tradeClosed, e)).execute();
+        }.setCallback(new ZhiyueTask.Callback<JsonObject>() {
+            @Override
+            public void handle(JsonObject saved, Exception e) {
+                callback.onUpdated(tradeClosed, e);
+            }
+        }).execute();
     }
 }

@@ -33,12 +33,15 @@ public class StatsTracker {
 
     public void track(String event, String module, String objectId, String target, String action,
                       String extra, String remark) {
-        new Thread(() -> {
-            try {
-                ZhiyueApplication.getInstance().getZhiyueModel().report("stats", "event", event, "module", module,
-                        "objectId", objectId, "target", target, "action", action, "extra", extra, "remark", remark);
-            } catch (Exception e) {
-                AppLog.e("StatsTracker", "track " + event, e);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ZhiyueApplication.getInstance().getZhiyueModel().report("stats", "event", event, "module", module,
+                            "objectId", objectId, "target", target, "action", action, "extra", extra, "remark", remark);
+                } catch (Exception e) {
+                    AppLog.e("StatsTracker", "track " + event, e);
+                }
             }
         }).start();
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -30,7 +31,12 @@ public class GuideOverlay {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         ImageView image = new ImageView(activity);
         image.setImageDrawable(guide);
-        image.setOnClickListener(v -> dialog.dismiss());
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
         dialog.setContentView(image);
         dialog.show();
         return dialog;
@@ -55,10 +61,13 @@ public class GuideOverlay {
 
     private static void bind(View button, String text, Dialog dialog, View.OnClickListener listener) {
         ((TextView) button).setText(text);
-        button.setOnClickListener(v -> {
-            dialog.dismiss();
-            if (listener != null) {
-                listener.onClick(v);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
             }
         });
     }
@@ -74,9 +83,12 @@ public class GuideOverlay {
         }
         grid.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
         AlertDialog dialog = new AlertDialog.Builder(activity).setTitle("分享到").setView(grid).create();
-        grid.setOnItemClickListener((parent, view, position, id) -> {
-            dialog.dismiss();
-            activity.startActivity(channels.get(position).intentFor(content));
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                dialog.dismiss();
+                activity.startActivity(channels.get(position).intentFor(content));
+            }
         });
         dialog.show();
         return dialog;

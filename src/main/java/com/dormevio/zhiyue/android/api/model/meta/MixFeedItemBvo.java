@@ -6,14 +6,9 @@ import java.io.Serializable;
  * An item of a mixed feed; a shop's job post here: its title, salary and when it was posted.
  */
 public class MixFeedItemBvo implements Serializable {
-    String id;
     String title;
     String salary;
     String time;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

@@ -5,20 +5,12 @@ import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
 import java.util.List;
 
 /**
- * An article shared: its ids and pictures go with it, and the sharer's id.
+ * An article shared: its title, text and link; the share carries no more of it.
  */
 public class ArticleShareContent extends ShareContent {
-    final String articleId;
-    final String itemId;
-    final List<ImageInfo> images;
-    final String userId;
 
     public ArticleShareContent(String source, String title, String articleId, String itemId, String desc, int type,
                                String url, List<ImageInfo> images, Object extra, String userId) {
         super(title, desc, url);
-        this.articleId = articleId;
-        this.itemId = itemId;
-        this.images = images;
-        this.userId = userId;
     }
 }

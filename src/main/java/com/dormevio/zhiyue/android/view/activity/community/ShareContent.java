@@ -1,13 +1,12 @@
 package com.dormevio.zhiyue.android.view.activity.community;
 
 /**
- * What is shared: a title, a text and a link, with a picture's URL.
+ * What is shared: a title, a text and a link. The picture's URL is taken and not sent: the share is text.
  */
 public class ShareContent {
     final String title;
     final String desc;
     final String url;
-    String imageUrl;
 
     public ShareContent(String title, String desc, String url) {
         this.title = title;
@@ -16,7 +15,6 @@ public class ShareContent {
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public String getTitle() {

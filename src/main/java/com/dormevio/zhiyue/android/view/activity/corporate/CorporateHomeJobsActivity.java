@@ -41,7 +41,7 @@ public class CorporateHomeJobsActivity extends FrameActivityBase {
     String userId;
 
     ZhiyueModel zhiyueModel;
-    private CorporateJobsAdapter adapter;
+    CorporateJobsAdapter adapter;
 
     public static void start(Context context, String userId) {
         Intent intent = new Intent(context, CorporateHomeJobsActivity.class);

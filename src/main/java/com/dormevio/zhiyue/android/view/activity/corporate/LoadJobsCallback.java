@@ -19,7 +19,7 @@ class LoadJobsCallback implements ZhiyueTask.Callback<PagedList<MixFeedItemBvo>>
         if (e != null) {
             // with rows shown, a failed next page keeps them and the footer offers a retry
             if (activity.jobsListView.getRefreshableView().getCount() > 1) {
-                ToastUtils.show(activity, "加载失败");
+                ToastUtils.showToast(activity, "加载失败");
                 activity.jobsListView.setLoadFailed(new LoadMoreJobsListener(activity));
             } else {
                 activity.loadFailedView.showLoadFailed();

@@ -1,7 +1,5 @@
 package com.dormevio.zhiyue.android.view.activity.corporate;
 
-import android.widget.ListView;
-
 import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
 import com.dormevio.zhiyue.android.model.meta.PagedList;
 import com.dormevio.zhiyue.android.utils.ZhiyueTask;
@@ -23,10 +21,7 @@ class LoadJobsTask extends ZhiyueTask<PagedList<MixFeedItemBvo>> {
         this.activity = activity;
         this.userId = userId;
         if (!refresh) {
-            ListView rows = activity.jobsListView.getRefreshableView();
-            for (int i = 0; i < rows.getCount() - rows.getFooterViewsCount(); i++) {
-                shown.add((MixFeedItemBvo) rows.getItemAtPosition(i));
-            }
+            shown.addAll(activity.adapter.jobs);
         }
     }
 

@@ -14,7 +14,9 @@ class SaveCorporateTask extends ZhiyueTask<VoCorporate> {
     SaveCorporateTask(CorporateHomeEditActivity activity) {
         this.activity = activity;
         // read on the main thread, from the form as submitted
-        corporate.addProperty("id", activity.id);
+        if (activity.id != null) {
+            corporate.addProperty("id", activity.id);
+        }
         corporate.addProperty("ownerId", ZhiyueApplication.getInstance().getZhiyueModel().getUserId());
         corporate.addProperty("name", activity.shopName);
         corporate.addProperty("desc", activity.desc);
@@ -27,9 +29,6 @@ class SaveCorporateTask extends ZhiyueTask<VoCorporate> {
 
     @Override
     protected VoCorporate fetch() throws Exception {
-        if (activity.id == null) {
-            corporate.remove("id");
-        }
         return ZhiyueApplication.getInstance().getZhiyueModel().save("corporates", corporate, VoCorporate.class);
     }
 }

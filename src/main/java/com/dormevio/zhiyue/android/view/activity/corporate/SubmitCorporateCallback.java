@@ -18,7 +18,7 @@ class SubmitCorporateCallback implements ZhiyueTask.Callback<VoCorporateProfile>
     public void handle(VoCorporateProfile profile, Exception e) {
         String userId = activity.zhiyueModel.getUserId();
         if (e != null) {
-            ToastUtils.show(activity, "加载失败: " + e.getMessage());
+            ToastUtils.showToast(activity, "加载失败: " + e.getMessage());
         } else if (profile != null) {
             VoCorporate corporate = profile.getCorporate();
             CorporateHomeEditActivity.start(activity, 10086, corporate.getId(), corporate.getName(), corporate.getLogo(),

@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import java.util.List;
 
@@ -20,7 +21,12 @@ public class ActionDialog {
             labels[i] = items.get(i).getLabel();
         }
         AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setItems(labels, (d, which) -> listener.onAction(items.get(which)))
+                .setItems(labels, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        listener.onAction(items.get(which));
+                    }
+                })
                 .setNegativeButton("取消", null)
                 .create();
         dialog.show();

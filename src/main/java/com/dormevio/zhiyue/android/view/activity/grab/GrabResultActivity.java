@@ -34,16 +34,19 @@ public class GrabResultActivity extends ZhiyueActivity {
                 return ZhiyueApplication.getInstance().getZhiyueModel().list("grab_results", JsonObject.class, 0,
                         "grabId", id);
             }
-        }.setCallback((page, e) -> {
-            if (e != null) {
-                result.setText("加载失败");
-                return;
+        }.setCallback(new ZhiyueTask.Callback<PagedList<JsonObject>>() {
+            @Override
+            public void handle(PagedList<JsonObject> page, Exception e) {
+                if (e != null) {
+                    result.setText("加载失败");
+                    return;
+                }
+                StringBuilder text = new StringBuilder(getIntent().getIntExtra("status", 0) == 1 ? "已结束\n" : "进行中\n");
+                for (JsonObject floor : page.getItems()) {
+                    text.append(floor.get("floor").getAsString()).append("楼 ").append(floor.get("name").getAsString()).append('\n');
+                }
+                result.setText(page.getItems().isEmpty() ? text + "还没有人抢楼" : text.toString());
             }
-            StringBuilder text = new StringBuilder(getIntent().getIntExtra("status", 0) == 1 ? "已结束\n" : "进行中\n");
-            for (JsonObject floor : page.getItems()) {
-                text.append(floor.get("floor").getAsString()).append("楼 ").append(floor.get("name").getAsString()).append('\n');
-            }
-            result.setText(page.getItems().isEmpty() ? text + "还没有人抢楼" : text.toString());
         }).execute();
     }
 }

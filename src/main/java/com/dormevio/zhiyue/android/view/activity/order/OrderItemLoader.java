@@ -21,7 +21,12 @@ public class OrderItemLoader {
         this.model = model;
         this.listView = listView;
         this.callback = callback;
-        listView.setOnRefreshListener(() -> load(true));
+        listView.setOnRefreshListener(new LoadMoreListView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                load(true);
+            }
+        });
     }
 
     public void setAdapter(OrderItemAdapter adapter) {
@@ -40,21 +45,34 @@ public class OrderItemLoader {
                         OrderItemMetas.OrderItemMeta.class, offset, "userId", model.getUserId());
                 return new OrderItemMetas(page.getItems(), page.isMore());
             }
-        }.setCallback((page, e) -> {
-            listView.onRefreshComplete();
-            if (e != null) {
-                listView.setLoadFailed(() -> load(refresh));
-            } else {
-                adapter.setItems(page.getItems(), refresh);
-                if (adapter.getCount() == 0) {
-                    listView.setNoData();
-                } else if (page.isMore()) {
-                    listView.setMore(() -> load(false));
+        }.setCallback(new ZhiyueTask.Callback<OrderItemMetas>() {
+            @Override
+            public void handle(OrderItemMetas page, Exception e) {
+                listView.onRefreshComplete();
+                if (e != null) {
+                    listView.setLoadFailed(new LoadMoreListView.OnLoadMoreListener() {
+                        @Override
+                        public void onLoadMore() {
+                            load(refresh);
+                        }
+                    });
                 } else {
-                    listView.setNoMoreData();
+                    adapter.setItems(page.getItems(), refresh);
+                    if (adapter.getCount() == 0) {
+                        listView.setNoData();
+                    } else if (page.isMore()) {
+                        listView.setMore(new LoadMoreListView.OnLoadMoreListener() {
+                            @Override
+                            public void onLoadMore() {
+                                load(false);
+                            }
+                        });
+                    } else {
+                        listView.setNoMoreData();
+                    }
                 }
+                callback.handle(page, e);
             }
-            callback.handle(page, e);
         }).execute();
     }
 }

@@ -10,6 +10,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dormevio.zhiyue.android.R;
@@ -38,7 +39,12 @@ public class ServiceProductEditAddrMapActivity extends ZhiyueActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_pick);
         nameEdit = findViewById(R.id.et_address_name);
-        findViewById(R.id.btn_address_done).setOnClickListener(v -> done());
+        findViewById(R.id.btn_address_done).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                done();
+            }
+        });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);

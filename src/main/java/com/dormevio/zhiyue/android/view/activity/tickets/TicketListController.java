@@ -41,7 +41,12 @@ public class TicketListController {
         listView.setAdapter(adapter);
         listView.setNoDataText("暂无优惠券");
         if (pullToRefresh) {
-            listView.setOnRefreshListener(() -> load(true));
+            listView.setOnRefreshListener(new LoadMoreListView.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    load(true);
+                }
+            });
         }
         root.addView(listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -69,23 +74,31 @@ public class TicketListController {
                 return ZhiyueApplication.getInstance().getZhiyueModel().list("tickets", MyTicket.class, offset, filters);
             }
         };
-        running.setCallback((page, e) -> {
-            running = null;
-            listView.onRefreshComplete();
-            if (e != null) {
-                ToastUtils.show(activity, "加载失败");
-                return;
-            }
-            if (first) {
-                adapter.clearData();
-            }
-            adapter.setTickets(page.getItems(), false);
-            if (adapter.getCount() == 0) {
-                listView.setNoData();
-            } else if (page.isMore()) {
-                listView.setMore(() -> load(false));
-            } else {
-                listView.setNoMoreData();
+        running.setCallback(new ZhiyueTask.Callback<PagedList<MyTicket>>() {
+            @Override
+            public void handle(PagedList<MyTicket> page, Exception e) {
+                running = null;
+                listView.onRefreshComplete();
+                if (e != null) {
+                    ToastUtils.show(activity, "加载失败");
+                    return;
+                }
+                if (first) {
+                    adapter.clearData();
+                }
+                adapter.setTickets(page.getItems(), false);
+                if (adapter.getCount() == 0) {
+                    listView.setNoData();
+                } else if (page.isMore()) {
+                    listView.setMore(new LoadMoreListView.OnLoadMoreListener() {
+                        @Override
+                        public void onLoadMore() {
+                            load(false);
+                        }
+                    });
+                } else {
+                    listView.setNoMoreData();
+                }
             }
         }).execute();
     }

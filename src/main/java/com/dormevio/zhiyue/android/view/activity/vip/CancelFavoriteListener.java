@@ -25,11 +25,14 @@ class CancelFavoriteListener implements View.OnClickListener {
                 fragment.app.getZhiyueModel().delete("favorites", article.getId());
                 return article.getId();
             }
-        }.setCallback((id, e) -> {
-            if (e != null) {
-                ToastUtils.show(fragment.context, "取消收藏失败");
-            } else {
-                fragment.adapter.remove(id);
+        }.setCallback(new ZhiyueTask.Callback<String>() {
+            @Override
+            public void handle(String id, Exception e) {
+                if (e != null) {
+                    ToastUtils.show(fragment.context, "取消收藏失败");
+                } else {
+                    fragment.adapter.remove(id);
+                }
             }
         }).execute();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dormevio.zhiyue.android.model.meta.order.OrderItemMetas;
 import com.dormevio.zhiyue.android.utils.ZhiyueTask;
 
-/** Keeps the last page and shows the no-data view while nothing is collected. */
+/** Shows the no-data view while nothing is collected. */
 class CollectedShopLoadCallback implements ZhiyueTask.Callback<OrderItemMetas> {
 
     final MyCollectedShopFragment fragment;
@@ -17,7 +17,6 @@ class CollectedShopLoadCallback implements ZhiyueTask.Callback<OrderItemMetas> {
     @Override
     public void handle(OrderItemMetas page, Exception e) {
         if (e == null) {
-            fragment.orderItems = page;
             fragment.noDataView.setVisibility(fragment.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }

@@ -22,20 +22,28 @@ class CollectedShopLongClickListener implements AdapterView.OnItemLongClickListe
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         OrderItemMetas.OrderItemMeta item = fragment.adapter.getItem(position);
         GuideOverlay.showConfirmDialog(fragment.context, LayoutInflater.from(fragment.context), "是否取消收藏",
-                item.getTitle(), "确定", "取消", true, v -> new ZhiyueTask<String>() {
+                item.getTitle(), "确定", "取消", true, new View.OnClickListener() {
                     @Override
-                    protected String fetch() throws Exception {
-                        fragment.app.getModel().delete("shop_collects", item.getId());
-                        return item.getId();
+                    public void onClick(View v) {
+                        new ZhiyueTask<String>() {
+                            @Override
+                            protected String fetch() throws Exception {
+                                fragment.app.getModel().delete("shop_collects", item.getId());
+                                return item.getId();
+                            }
+                        }.setCallback(new ZhiyueTask.Callback<String>() {
+                            @Override
+                            public void handle(String removedId, Exception e) {
+                                if (e != null) {
+                                    ToastUtils.show(fragment.context, "取消收藏失败");
+                                } else {
+                                    fragment.adapter.remove(removedId);
+                                    fragment.noDataView.setVisibility(fragment.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+                                }
+                            }
+                        }).execute();
                     }
-                }.setCallback((removedId, e) -> {
-                    if (e != null) {
-                        ToastUtils.show(fragment.context, "取消收藏失败");
-                    } else {
-                        fragment.adapter.remove(removedId);
-                        fragment.noDataView.setVisibility(fragment.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-                    }
-                }).execute(), null);
+                }, null);
         return true;
     }
 }

@@ -9,11 +9,9 @@ import com.dormevio.zhiyue.android.model.meta.sp.SpItem;
 /** Dials the provider. */
 class CollectedSpCallClickListener implements View.OnClickListener {
 
-    final MyCollectedSpFragment.SpViewHolder holder;
     final SpItem item;
 
     CollectedSpCallClickListener(MyCollectedSpFragment.SpViewHolder holder, SpItem item) {
-        this.holder = holder;
         this.item = item;
     }
 

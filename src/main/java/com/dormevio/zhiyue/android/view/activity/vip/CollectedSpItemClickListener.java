@@ -2,8 +2,6 @@ package com.dormevio.zhiyue.android.view.activity.vip;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.model.meta.sp.SpItem;
@@ -13,25 +11,19 @@ import com.dormevio.zhiyue.android.model.meta.sp.SpItem;
  */
 class CollectedSpItemClickListener implements View.OnClickListener {
 
-    final MyCollectedSpFragment.SpViewHolder holder;
+    final MyCollectedSpFragment fragment;
     final int position;
     final SpItem item;
 
     CollectedSpItemClickListener(MyCollectedSpFragment.SpViewHolder holder, int position, SpItem item) {
-        this.holder = holder;
+        this.fragment = holder.fragment();
         this.position = position;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        FragmentActivity activity = (FragmentActivity) v.getContext();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyCollectedSpFragment && ((MyCollectedSpFragment) fragment).adapter.getList().contains(item)) {
-                ((MyCollectedSpFragment) fragment).removePosition = position;
-                fragment.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink())), 1);
-                return;
-            }
-        }
+        fragment.removePosition = position;
+        fragment.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink())), 1);
     }
 }

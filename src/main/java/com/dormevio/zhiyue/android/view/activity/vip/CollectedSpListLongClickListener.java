@@ -22,19 +22,27 @@ class CollectedSpListLongClickListener implements AdapterView.OnItemLongClickLis
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         SpItem item = fragment.adapter.getList().get(position);
         GuideOverlay.showConfirmDialog(fragment.context, LayoutInflater.from(fragment.context), "是否取消收藏",
-                item.getName(), "确定", "取消", true, v -> new ZhiyueTask<SpItem>() {
+                item.getName(), "确定", "取消", true, new View.OnClickListener() {
                     @Override
-                    protected SpItem fetch() throws Exception {
-                        fragment.app.getModel().delete("sp_likes", item.getId());
-                        return item;
+                    public void onClick(View v) {
+                        new ZhiyueTask<SpItem>() {
+                            @Override
+                            protected SpItem fetch() throws Exception {
+                                fragment.app.getModel().delete("sp_likes", item.getId());
+                                return item;
+                            }
+                        }.setCallback(new ZhiyueTask.Callback<SpItem>() {
+                            @Override
+                            public void handle(SpItem removed, Exception e) {
+                                if (e != null) {
+                                    ToastUtils.show(fragment.context, "取消收藏失败");
+                                } else {
+                                    fragment.adapter.remove(fragment.adapter.getList().indexOf(removed));
+                                }
+                            }
+                        }).execute();
                     }
-                }.setCallback((removed, e) -> {
-                    if (e != null) {
-                        ToastUtils.show(fragment.context, "取消收藏失败");
-                    } else {
-                        fragment.adapter.remove(fragment.adapter.getList().indexOf(removed));
-                    }
-                }).execute(), null);
+                }, null);
         return true;
     }
 }

@@ -50,7 +50,17 @@ class GrabItemBuilder {
                     .getImageUrl(cover.getImageId(), cover), holder.coverImage, ImageLoaderManager.getDefaultOptions());
         }
         holder.statusButton.setText(article.getStatus() == 1 ? "已结束" : "查看结果");
-        holder.statusButton.setOnClickListener(v -> fragment.openResult(article));
-        holder.actionButton.setOnClickListener(v -> fragment.share(article));
+        holder.statusButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fragment.openResult(article);
+            }
+        });
+        holder.actionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fragment.share(article);
+            }
+        });
     }
 }

@@ -270,6 +270,10 @@ public class MyCollectedSpFragment extends Fragment {
 
         }
 
+        MyCollectedSpFragment fragment() {
+            return MyCollectedSpFragment.this;
+        }
+
         public void bind(final SpItem item, final int position) {
             name.setText(item.getName());
             if (!StringUtils.isValidLocation(item.getLat(), item.getLng())) {

@@ -57,6 +57,11 @@ class SecondHandItemBuilder {
         holder.typeText.setText(selling ? "出售" : "求购");
         holder.priceText.setText(selling ? fragment.formatPrice(trade.getPrice()) : fragment.formatPriceLimit(trade.getPrice()));
         holder.actionButton.setText(selling ? R.string.second_hand_btn_text_sell_out : R.string.second_hand_btn_text_buy);
-        holder.actionButton.setOnClickListener(v -> fragment.showActionMenu(bvo));
+        holder.actionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fragment.showActionMenu(bvo);
+            }
+        });
     }
 }

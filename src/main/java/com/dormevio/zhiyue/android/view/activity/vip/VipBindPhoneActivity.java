@@ -15,12 +15,11 @@ public class VipBindPhoneActivity extends VipLoginActivity {
 
     /**
      * @param phone  the number to start with, may be empty
-     * @param action what the binding is for ("bind")
+     * @param action what the binding is for ("bind"); the screen binds either way
      */
     public static void startForResult(Activity activity, int requestCode, String phone, String action) {
         Intent intent = new Intent(activity, VipBindPhoneActivity.class);
         intent.putExtra("phone", phone);
-        intent.putExtra("action", action);
         activity.startActivityForResult(intent, requestCode);
     }
 

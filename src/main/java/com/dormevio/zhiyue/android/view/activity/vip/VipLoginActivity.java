@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,7 +39,12 @@ public class VipLoginActivity extends ZhiyueActivity {
         ((TextView) findViewById(R.id.tv_vip_phone_title)).setText(title());
         phoneText = (EditText) findViewById(R.id.et_vip_phone);
         codeText = (EditText) findViewById(R.id.et_vip_code);
-        findViewById(R.id.btn_vip_submit).setOnClickListener(v -> submit());
+        findViewById(R.id.btn_vip_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
         smsReceiver.setSmsListener(new SmsReceiver.SmsListener() {
             @Override
             public void onSmsBody(String smsBody) {
@@ -63,7 +69,7 @@ public class VipLoginActivity extends ZhiyueActivity {
     void submit() {
         String phone = phoneText.getText().toString().trim();
         if (StringUtils.isBlank(phone)) {
-            ToastUtils.show(this, "请输入手机号");
+            ToastUtils.show(VipLoginActivity.this, "请输入手机号");
             return;
         }
         String code = codeText.getText().toString().trim();
@@ -72,13 +78,16 @@ public class VipLoginActivity extends ZhiyueActivity {
             protected User fetch() throws Exception {
                 return send(phone, code);
             }
-        }.setCallback((user, e) -> {
-            if (e != null) {
-                ToastUtils.show(this, title() + "失败: " + e.getMessage());
-            } else {
-                ZhiyueApplication.getInstance().startUnlockService();
-                setResult(successResult());
-                finish();
+        }.setCallback(new ZhiyueTask.Callback<User>() {
+            @Override
+            public void handle(User user, Exception e) {
+                if (e != null) {
+                    ToastUtils.show(VipLoginActivity.this, title() + "失败: " + e.getMessage());
+                } else {
+                    ZhiyueApplication.getInstance().startUnlockService();
+                    setResult(successResult());
+                    finish();
+                }
             }
         }).execute();
     }

@@ -77,8 +77,13 @@ public class TicketCreateBaseFragment extends Fragment {
         }
         showImages();
         // The result comes back to the activity, which hands it on to handleActivityResult.
-        view.findViewById(R.id.btn_ticket_images).setOnClickListener(v -> getActivity().startActivityForResult(
-                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_IMAGE));
+        view.findViewById(R.id.btn_ticket_images).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().startActivityForResult(
+                        new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_IMAGE);
+            }
+        });
         return view;
     }
 

@@ -57,8 +57,12 @@ public class TicketCreateInformationFragment extends Fragment {
             telephoneEdit.setText(args.getString("telephone"));
             lbs = args.getString("lbs");
         }
-        view.findViewById(R.id.btn_ticket_address_pick).setOnClickListener(
-                v -> ServiceProductEditAddrMapActivity.start(getActivity(), REQUEST_ADDRESS));
+        view.findViewById(R.id.btn_ticket_address_pick).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ServiceProductEditAddrMapActivity.start(getActivity(), REQUEST_ADDRESS);
+            }
+        });
         return view;
     }
 

@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.vip.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dormevio.zhiyue.android.R;
@@ -37,13 +38,18 @@ public class WhatICanDoActivity extends ZhiyueActivity {
         setContentView(R.layout.activity_what_i_can_do);
         skillEdit = findViewById(R.id.et_what_i_can_do);
         skillEdit.setText(getIntent().getStringExtra("text"));
-        findViewById(R.id.btn_what_i_can_do_submit).setOnClickListener(v -> submit());
+        findViewById(R.id.btn_what_i_can_do_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
     }
 
     void submit() {
         String text = skillEdit.getText().toString().trim();
         if (StringUtils.isBlank(text)) {
-            ToastUtils.show(this, "请填写你能做什么");
+            ToastUtils.show(WhatICanDoActivity.this, "请填写你能做什么");
             return;
         }
         ZhiyueModel model = ZhiyueApplication.getInstance().getZhiyueModel();
@@ -56,12 +62,15 @@ public class WhatICanDoActivity extends ZhiyueActivity {
             protected JsonObject fetch() throws Exception {
                 return model.save("skills", skill, JsonObject.class);
             }
-        }.setCallback((saved, e) -> {
-            if (e != null) {
-                ToastUtils.show(this, "提交失败: " + e.getMessage());
-            } else {
-                setResult(RESULT_OK);
-                finish();
+        }.setCallback(new ZhiyueTask.Callback<JsonObject>() {
+            @Override
+            public void handle(JsonObject saved, Exception e) {
+                if (e != null) {
+                    ToastUtils.show(WhatICanDoActivity.this, "提交失败: " + e.getMessage());
+                } else {
+                    setResult(RESULT_OK);
+                    finish();
+                }
             }
         }).execute();
     }
