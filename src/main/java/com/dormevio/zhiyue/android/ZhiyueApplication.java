@@ -77,12 +77,9 @@ public class ZhiyueApplication extends Application {
         }
     }
 
-    /** The app's lock SDK, set up from the settings; null when no lock app key is set. */
+    /** The app's lock SDK, set up from the settings. */
     public static EdenApi getEdenApi() {
         AppSettings settings = instance.settings;
-        if (settings.getLockAppKey() == null) {
-            return null;
-        }
         SdkConfig.serverUrl = settings.getLockServerUrl();
         SdkConfig.testServerUrl = settings.getLockServerUrl();
         return EdenApi.getInstance(instance, settings.getLockAppKey(), settings.isLockTest());

@@ -47,13 +47,13 @@ public class SmsReceiverTest {
 
     @Test
     public void theCodeOfAnSmsFillsTheShownSignInScreen() {
-        // a deliver PDU with the UCS-2 text "验证码123456，请勿告诉他人"
-        Intent code = sms("07911326040000F0040B911346610089F6000820806291731408209A8C8BC17801003100320033003400350036FF0C8BF752FF544A8BC94ED64EBA");
+        // a deliver PDU with the UCS-2 text "【智悦】验证码482913，5分钟内有效。"
+        Intent code = sms("07911326040000F0040B911346610089F60008208062917314082A3010667A60A630119A8C8BC17801003400380032003900310033FF0C00355206949F5185670965483002");
         ActivityController<VipLoginActivity> screen = Robolectric.buildActivity(VipLoginActivity.class).setup();
         EditText codeText = screen.get().findViewById(R.id.et_vip_code);
         TestBackend.app().sendBroadcast(code, "android.permission.BROADCAST_SMS");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("123456", codeText.getText().toString());
+        assertEquals("482913", codeText.getText().toString());
 
         screen.pause();
         codeText.setText("");

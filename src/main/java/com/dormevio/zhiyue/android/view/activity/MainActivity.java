@@ -71,9 +71,8 @@ public class MainActivity extends FrameActivityBase {
         });
         titleView.setText(titles.get(0));
 
-        String splashCodeId = app.getSettings().getSplashCodeId();
-        if (savedInstanceState == null && splashCodeId != null) {
-            SplashTTAdActivity.launchForResult(this, splashCodeId, REQUEST_SPLASH);
+        if (savedInstanceState == null) {
+            SplashTTAdActivity.launchForResult(this, app.getSettings().getSplashCodeId(), REQUEST_SPLASH);
         }
         User user = app.getZhiyueModel().getUser();
         if (savedInstanceState == null && user != null && !user.isAnonymous() && lacksProfile(user)) {

@@ -23,7 +23,7 @@ import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 /**
  * Picks an address: the place's name as the user types it, at the phone's current location.
  * Returns {@code LOCATION_ADDRESS_INFO}, the JSON of a {@link LocationAddressInfoMeta}. The location
- * permission is asked for at the start; once granted, a fresh fix is taken.
+ * permission is asked for at the start; once it is held, a fresh fix is taken.
  */
 public class ServiceProductEditAddrMapActivity extends ZhiyueActivity {
     static final int REQUEST_LOCATION = 1;
@@ -48,6 +48,8 @@ public class ServiceProductEditAddrMapActivity extends ZhiyueActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
+        } else {
+            requestFix();
         }
     }
 
@@ -56,29 +58,33 @@ public class ServiceProductEditAddrMapActivity extends ZhiyueActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_LOCATION && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            try {
-                manager.requestSingleUpdate(LocationManager.GPS_PROVIDER, new LocationListener() {
-                    @Override
-                    public void onLocationChanged(Location location) {
-                        fix = location;
-                    }
+            requestFix();
+        }
+    }
 
-                    @Override
-                    public void onStatusChanged(String provider, int status, Bundle extras) {
-                    }
+    private void requestFix() {
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        try {
+            manager.requestSingleUpdate(LocationManager.GPS_PROVIDER, new LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    fix = location;
+                }
 
-                    @Override
-                    public void onProviderEnabled(String provider) {
-                    }
+                @Override
+                public void onStatusChanged(String provider, int status, Bundle extras) {
+                }
 
-                    @Override
-                    public void onProviderDisabled(String provider) {
-                    }
-                }, null);
-            } catch (RuntimeException e) {
-                // no GPS on this phone: the last known location is used
-            }
+                @Override
+                public void onProviderEnabled(String provider) {
+                }
+
+                @Override
+                public void onProviderDisabled(String provider) {
+                }
+            }, null);
+        } catch (RuntimeException e) {
+            // no GPS on this phone: the last known location is used
         }
     }
 

@@ -17,9 +17,13 @@ import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.utils.ZhiyueTask;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Sign-in with a phone number and its code. On success the model keeps the user and the screen
- * returns result code 1. While it is shown, the code of a received SMS fills the code field.
+ * returns result code 1. While it is shown, the code of a received SMS (its first run of 4 to 8
+ * digits) fills the code field.
  */
 public class VipLoginActivity extends ZhiyueActivity {
     public static final int RESULT_LOGIN = 1;
@@ -48,7 +52,10 @@ public class VipLoginActivity extends ZhiyueActivity {
         smsReceiver.setSmsListener(new SmsReceiver.SmsListener() {
             @Override
             public void onSmsBody(String smsBody) {
-                codeText.setText(smsBody.replaceAll("\\D", ""));
+                Matcher code = Pattern.compile("\\d{4,8}").matcher(smsBody);
+                if (code.find()) {
+                    codeText.setText(code.group());
+                }
             }
         });
     }
