@@ -7,19 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.brarolia.library.api.OnConnectCallback;
 import com.brarolia.library.api.OnSyncUserKeysCallback;
+import com.brarolia.library.callback.ConnectCallback;
 import com.brarolia.library.config.SdkConfig;
 import com.brarolia.library.module.Device;
+import com.brarolia.library.service.BleService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -140,6 +146,31 @@ public class EdenApiConnectionTest {
         waitFor(() -> events.contains("connected " + MAC));
         api.disConnect(device);
         waitFor(() -> events.contains("disconnected " + MAC));
+    }
+
+    @Test
+    public void destroyedServiceDropsItsLinkAndWithoutBluetoothLeStopsCleanly() {
+        StubLock lock = new StubLock("ISD40000001", MAC, "key-1");
+        api.setOnDisconnectCallback(d -> events.add("disconnected"));
+        ServiceController<BleService> service = Robolectric.buildService(BleService.class).create();
+        service.get().connectDevice(Device.newInstance(lock.advertisement()), 10_000, new ConnectCallback() {
+            @Override
+            public void onConnected(BluetoothDevice device) {
+                events.add("connected");
+            }
+
+            @Override
+            public void onConnectFailed(int errorCode, String message) {
+                events.add("connect error " + errorCode);
+            }
+        });
+        waitFor(() -> events.contains("connected"));
+        service.destroy();
+        assertTrue(events.contains("disconnected"));
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+        Robolectric.buildService(BleService.class).create().destroy();
     }
 
     @Test

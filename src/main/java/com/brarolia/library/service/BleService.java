@@ -70,14 +70,14 @@ public class BleService extends Service {
 
     Handler mainHandler;
 
-    private boolean isScanning;
+    private volatile boolean isScanning;
 
     ProtocolHandler protocolHandler;
 
     ConnectCallback connectCallback;
 
     /**
-     * Counts completed descriptor writes for the current connection; a value of 2 marks the
+     * Counts successful descriptor writes for the current connection; a value of 2 marks the
      * connection complete.
      */
     public int descriptorWriteCount = -1;
@@ -161,11 +161,11 @@ public class BleService extends Service {
     }
 
     public void startScan() {
-        // isScanning is set at once, so repeated calls before the runnable runs do not start a
-        // second loop.
+        // isScanning is set before the runnable is posted, so repeated calls do not start a
+        // second loop and the runnable sees the scan as wanted.
         if (!isScanning && !isConnecting) {
-            bleHandler.postDelayed(scanRunnable, 0L);
             isScanning = true;
+            bleHandler.postDelayed(scanRunnable, 0L);
         }
     }
 
@@ -232,8 +232,9 @@ public class BleService extends Service {
     private Runnable scanRunnable = new Runnable() {
         @Override
         public void run() {
-            // The repeating scan loop ends on its own once a connection attempt begins.
-            if (!isConnecting) {
+            // The repeating scan loop ends on its own once a connection attempt begins or stopScan
+            // has run, even while this runnable was already executing.
+            if (!isConnecting && isScanning) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     if (isBluetoothEnabled())
                         bluetoothAdapter.startLeScan(new UUID[]{UUID.fromString("00001910-0000-1000-8000-00805f9b34fb")}, leScanCallback);
@@ -456,7 +457,17 @@ public class BleService extends Service {
         // handler's queue.
         handlerThread.quitSafely();
         stopScan();
-        unregisterReceiver(stateReceiver);
+        // A link that is up or pending goes with the service, and so does its timeout.
+        mainHandler.removeCallbacks(connectTimeoutRunnable);
+        BluetoothGatt gatt = bluetoothGatt;
+        if (gatt != null) {
+            bluetoothGatt = null;
+            gatt.disconnect();
+            gatt.close();
+        }
+        // The receiver was registered only when a Bluetooth adapter was found.
+        if (bluetoothAdapter != null)
+            unregisterReceiver(stateReceiver);
     }
 
     /**
@@ -558,13 +569,19 @@ public class BleService extends Service {
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             super.onDescriptorWrite(gatt, descriptor, status);
+            // A failed subscription does not count: the link is dropped as on a timeout, which
+            // reports the connection as failed.
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                disconnectDevice(device);
+                return;
+            }
             //订阅后读一次状态
             gatt.readCharacteristic(descriptor.getCharacteristic());
             descriptorWriteCount++;
             // The connection counts as finished only after two descriptor writes complete; the
             // first completed write is passed to the sequential handler's onFirstDescriptorWritten
             // hook.
-            if (descriptorWriteCount == 1) {
+            if (descriptorWriteCount == 1 && protocolHandler instanceof SequentialProtocolHandler) {
                 ((SequentialProtocolHandler) protocolHandler).onFirstDescriptorWritten(gatt);
             }
             // Second completed write: the timeout is cancelled and onConnected fires at most once,
