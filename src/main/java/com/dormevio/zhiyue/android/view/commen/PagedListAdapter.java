@@ -105,6 +105,11 @@ public abstract class PagedListAdapter<T> extends BaseAdapter {
         });
     }
 
+    /** The list this adapter is bound to. */
+    public LoadMoreListView getListView() {
+        return listView;
+    }
+
     public List<T> getItems() {
         return items;
     }

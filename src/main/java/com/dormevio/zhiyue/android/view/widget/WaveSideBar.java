@@ -136,7 +136,9 @@ public class WaveSideBar extends View {
                 indexItems.length * itemHeight / 2 +
                 (itemHeight / 2 - (fontMetrics.descent - fontMetrics.ascent) / 2)
                 - fontMetrics.ascent;
-        startY = itemHeight;
+        // Baseline of the first letter, centred in the first touch row, which starts one row down.
+        startY = itemHeight + (itemHeight / 2 - (fontMetrics.descent - fontMetrics.ascent) / 2)
+                - fontMetrics.ascent;
 
     }
 

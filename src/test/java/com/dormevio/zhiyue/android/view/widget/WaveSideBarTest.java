@@ -2,6 +2,8 @@ package com.dormevio.zhiyue.android.view.widget;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.util.TypedValue;
@@ -53,6 +55,29 @@ public class WaveSideBarTest {
         touch(bar, MotionEvent.ACTION_DOWN, 2);
         touch(bar, MotionEvent.ACTION_MOVE, 3);
         assertEquals(List.of("C", "D"), selected);
+    }
+
+    @Test
+    public void touchOnADrawnLetterSelectsThatLetter() {
+        WaveSideBar bar = bar(false);
+        Bitmap screen = Bitmap.createBitmap(200, 2000, Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(screen));
+        int top = -1;
+        int bottom = -1; // the pixel rows the first letter covers
+        for (int y = 0; y < 2000 && (top == -1 || bottom == y - 1); y++) {
+            for (int x = 0; x < 200; x++) {
+                if (screen.getPixel(x, y) != 0) {
+                    if (top == -1) {
+                        top = y;
+                    }
+                    bottom = y;
+                    break;
+                }
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        bar.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 195, (top + bottom) / 2f, 0));
+        assertEquals(List.of("A"), selected);
     }
 
     @Test

@@ -109,6 +109,9 @@ public class TicketCreateActivity extends FrameActivity {
         applyCommonSetup();
         sourcePage = getIntent().getIntExtra("sourcePage",0);
         editType = getIntent().getIntExtra("editType",0);
+        if (savedInstanceState != null) {
+            step = savedInstanceState.getInt("step", 0);
+        }
         // The extra is read twice, so a missing extra leaves editTicket null instead of failing
         // the cast.
         if(getIntent().getSerializableExtra("editTicket")!=null){
@@ -121,9 +124,9 @@ public class TicketCreateActivity extends FrameActivity {
         // fragments fill on Next.
         initView();
         initFragments();
-        // Edit mode 2 opens directly on the contact page. Every other mode starts on the base
-        // page.
-        if(editType==2){
+        // Edit mode 2 opens directly on the contact page, and so does a create flow restored on
+        // its second step. Every other mode starts on the base page.
+        if(editType==2 || step==1){
             switchFragment(infoFragment).commitAllowingStateLoss();
         }else {
             switchFragment(baseFragment).commitAllowingStateLoss();
@@ -312,6 +315,13 @@ public class TicketCreateActivity extends FrameActivity {
     }
 
     private void initFragments() {
+        // Pages the system restored with the activity are taken up again instead of being added
+        // a second time.
+        baseFragment = (TicketCreateBaseFragment) getSupportFragmentManager().findFragmentByTag(TicketCreateBaseFragment.class.getName());
+        infoFragment = (TicketCreateInformationFragment) getSupportFragmentManager().findFragmentByTag(TicketCreateInformationFragment.class.getName());
+        if (editType == 1 && baseFragment != null) {
+            return;
+        }
         if(baseFragment==null){
             // Mode 1 returns early, so infoFragment stays null. Code that touches infoFragment
             // must allow for that, as onActivityResult does.
@@ -384,6 +394,12 @@ public class TicketCreateActivity extends FrameActivity {
                 infoFragment.handleActivityResult(requestCode,resultCode,data);
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("step", step);
     }
 
     final void reportPageStats(){

@@ -41,15 +41,15 @@ public class TicketListActivity extends FrameActivityBase {
         setTheme(R.style.app_theme);
         setContentView(R.layout.activity_ticket_list);
         zhiyueModel = ZhiyueApplication.getInstance().getZhiyueModel();
-        // type and tabId are read here, but the controller below is built with fixed arguments and
-        // receives neither of them.
+        // The controller lists tickets of the requested type; it has no tabs, so tabId is only
+        // kept.
         type = getIntent().getIntExtra("type", 1);
         tabId = getIntent().getIntExtra("tabId", 0);
         setHeaderEnabled(false);
 
         // The controller is bound to the layout's root view, so setContentView must come before
         // this line.
-        ticketListHelper = new TicketListController(getActivity(), findViewById(R.id.ll_atl_main), "", 1, true);
+        ticketListHelper = new TicketListController(getActivity(), findViewById(R.id.ll_atl_main), "", type, true);
         ticketListHelper.init(savedInstanceState, null);
     }
 

@@ -120,9 +120,9 @@ public class MyGrabFragment extends Fragment{
 	}
 
 	private void initAdapter() {
-		// The adapter is built only once, so a recreated view keeps the same adapter. A refresh
-		// still runs every time the view is created.
-		if (listAdapter == null) {
+		// An adapter is bound to one list, so a recreated view gets a new one. A refresh runs
+		// every time the view is created.
+		if (listAdapter == null || listAdapter.getListView() != grabList) {
 			listAdapter = new GrabListAdapter(this, getActivity(), R.layout.mygrab_list_item, grabList, null, new GrabListLoader(this), new GrabItemBuilder(this));
 			// Paging is not triggered automatically on scroll.
 			listAdapter.setAutoLoad(false);

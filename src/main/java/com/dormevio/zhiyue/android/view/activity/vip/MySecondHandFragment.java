@@ -104,9 +104,9 @@ public class MySecondHandFragment extends Fragment {
 	}
 
 	private void initAdapter() {
-		if (adapter == null) {
-			// Built once and then reused. setAutoLoad(false) stops scrolling from loading more
-			// pages on its own.
+		if (adapter == null || adapter.getListView() != listView) {
+			// Built for each new view, as an adapter is bound to one list. setAutoLoad(false)
+			// stops scrolling from loading more pages on its own.
 			adapter = new SecondHandListAdapter(this, getActivity(),
 					R.layout.mine_secondhand_item, listView, null, new SecondHandListLoader(this),
 					new SecondHandItemBuilder(this));

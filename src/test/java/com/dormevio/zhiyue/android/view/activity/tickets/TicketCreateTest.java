@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +109,25 @@ public class TicketCreateTest {
         assertEquals(9.9f, stored.get("price").getAsFloat(), 0.001);
         waitFor(() -> !server.items("stats").isEmpty());
         assertEquals("from_page_one", server.items("stats").get(0).get("action").getAsString());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsStepAndItsPages() throws Exception {
+        TestBackend.signIn("13800000001");
+        TicketCreateActivity.startForResultWithProfile(launcher, 7, 1, null);
+        ActivityController<TicketCreateActivity> screen = Robolectric.buildActivity(TicketCreateActivity.class,
+                shadowOf(launcher).getNextStartedActivityForResult().intent).setup();
+        type(screen.get(), R.id.et_ticket_title, "咖啡买一送一");
+        screen.get().nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate(); // e.g. the phone is turned
+        shadowOf(Looper.getMainLooper()).idle();
+        TicketCreateActivity again = screen.get();
+        assertEquals("联系信息", again.titleView.getText().toString());
+        assertEquals(2, again.getSupportFragmentManager().getFragments().size());
+        again.finishButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("咖啡买一送一", field(again, R.id.et_ticket_title));
     }
 
     @Test

@@ -157,5 +157,13 @@ public class TicketListsTest {
         assertNull(activity.getActionBar() != null && activity.getActionBar().isShowing() ? "header shown" : null);
         View row = list.getRefreshableView().getAdapter().getView(0, null, list.getRefreshableView());
         assertEquals("在售的券", ((TextView) row.findViewById(R.id.tv_ticket_title)).getText().toString());
+
+        TicketListActivity.launch(launcher, 2, 0);
+        TicketListActivity other = Robolectric.buildActivity(TicketListActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        LoadMoreListView otherList = (LoadMoreListView) ((android.view.ViewGroup) other.findViewById(R.id.ll_atl_main)).getChildAt(0);
+        waitFor(() -> otherList.getRefreshableView().getAdapter().getCount() == 2);
+        row = otherList.getRefreshableView().getAdapter().getView(0, null, otherList.getRefreshableView());
+        assertEquals("别的类型", ((TextView) row.findViewById(R.id.tv_ticket_title)).getText().toString());
     }
 }

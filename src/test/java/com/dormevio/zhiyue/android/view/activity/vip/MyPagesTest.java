@@ -195,6 +195,15 @@ public class MyPagesTest {
         GrabResultActivity result = Robolectric.buildActivity(GrabResultActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> ((TextView) result.findViewById(R.id.tv_grab_result)).getText().toString().contains("8楼 小悦"));
+
+        ViewPager pager = main.findViewById(R.id.main_pager);
+        pager.setCurrentItem(0); // the page's view is let go, and made again on return
+        idle();
+        pager.setCurrentItem(5);
+        idle();
+        ListView again = ((com.dormevio.zhiyue.android.view.commen.LoadMoreListView) page.getView().findViewById(R.id.grab_list)).getRefreshableView();
+        assertTrue(again != rows);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2); // the row and the footer
     }
 
     static android.widget.GridView findGrid(View view) {
