@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.brarolia.library.http.c.a_2;
+import com.brarolia.library.util.HexUtil;
 
 import java.util.Arrays;
 
@@ -289,12 +289,12 @@ public class Device implements Parcelable {
             }else if (getDeviceName(name).startsWith("ISP")) { // 车位锁
                 _device.mLockVersion = LOCK_VERSION_PARK_LOCK;
 
-                // Byte 22 equal to 0 means unlocked (2), and 0xFF means locked (3). Otherwise the
+                // Byte 22 equal to 0 means UNLOCK, and 0xFF means LOCK. Otherwise the
                 // state stays UNKNOWN.
                 if (scanRecord.length > 22 && scanRecord[22] == 0) {
-                    _device.mParkLockState = 2;
+                    _device.mParkLockState = UNLOCK;
                 } else if (scanRecord.length > 22 && scanRecord[22] == (byte) 0xFF) {
-                    _device.mParkLockState = 3;
+                    _device.mParkLockState = LOCK;
                 }
             } else if (getDeviceName(name).startsWith("ISL")) { // life controller
                 _device.mLockVersion = LOCK_VERSION_LIFE_CONTROLLER;
@@ -357,8 +357,8 @@ public class Device implements Parcelable {
                 _device.mIsHaveAdmin = (currentState & ADV_STATE_EXIST_ADMIN_BIT) == ADV_STATE_EXIST_ADMIN_BIT ? YES : NO;
                 _device.mIsSettingMode = (currentState & ADV_STATE_ADD_ADMIN_BIT) == ADV_STATE_ADD_ADMIN_BIT ? YES : NO;
                 _device.mIsGeneralDiscovered = (currentState & ADV_STATE_GEN_ADV_BIT) == ADV_STATE_GEN_ADV_BIT ? YES : NO;
-                // A set bit means locked (3). A clear bit means unlocked (2), never UNKNOWN.
-                _device.mParkLockState = (currentState & ADV_STATE_PLOCK_UP_BIT) == ADV_STATE_PLOCK_UP_BIT ? 3 : 2;
+                // A set bit means LOCK. A clear bit means UNLOCK, never UNKNOWN.
+                _device.mParkLockState = (currentState & ADV_STATE_PLOCK_UP_BIT) == ADV_STATE_PLOCK_UP_BIT ? LOCK : UNLOCK;
                 // This bit is inverted: set means the clock is set, so no setting is needed.
                 _device.mIsNeedSettingTime = (currentState & ADV_STATE_CLOCK_SET_BIT) == ADV_STATE_CLOCK_SET_BIT ? NO : YES;
                 // This bit is also inverted: set means a password exists, so the password is not
@@ -402,7 +402,7 @@ public class Device implements Parcelable {
                 // The cipher id comes from the first 6 bytes of the 0x4954 data, but at least 8
                 // bytes are required. A shorter or missing payload rejects the device.
                 if(_device.mRespondManufacturerSpecificData != null&&_device.mRespondManufacturerSpecificData.length>=8){
-                    _device.mCipherId = a_2.b(Arrays.copyOfRange(_device.mRespondManufacturerSpecificData, 0, 6));
+                    _device.mCipherId = HexUtil.toHex(Arrays.copyOfRange(_device.mRespondManufacturerSpecificData, 0, 6));
                 }else {
                     _device = null;
                 }
@@ -634,7 +634,7 @@ public class Device implements Parcelable {
             device.mLockVersion = source.readString();
             // This uses the context class loader of the calling thread to restore the
             // BluetoothDevice.
-            device.mBluetoothDevice = (BluetoothDevice) source.readParcelable(Thread
+            device.mBluetoothDevice = source.readParcelable(Thread
                     .currentThread().getContextClassLoader());
             device.mCipherId = source.readString();
             device.mIsGeneralDiscovered = source.readInt();
