@@ -28,6 +28,7 @@ import android.os.ParcelUuid;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.brarolia.library.ErrorConstants;
 import com.brarolia.library.ProtocolHandlerFactory;
 import com.brarolia.library.callback.BluetoothStateListener;
 import com.brarolia.library.callback.ByteCallback;
@@ -302,9 +303,10 @@ public class BleService extends Service {
                 if (scanListener != null) {
                     Device device = Device.newInstance(result);
 
-                    // Device.newInstance may return null. Only lock brands "2" and "0" reach the
-                    // listener; the pre-Lollipop callback applies no such filter.
-                    if (device != null && (device.getLockBrand().equals("2") || device.getLockBrand().equals("0")))
+                    // Device.newInstance may return null. Only lock brands BRAND_SUN and
+                    // BRAND_DEFAULT reach the listener; the pre-Lollipop callback applies no such
+                    // filter.
+                    if (device != null && (device.getLockBrand().equals(Device.BRAND_SUN) || device.getLockBrand().equals(Device.BRAND_DEFAULT)))
                         scanListener.onDeviceFound(device);
                 }
             }
@@ -348,8 +350,8 @@ public class BleService extends Service {
             ((AnswerProtocolHandler) protocolHandler).sendAnswerAlt(answer, communicationCallBack);
     }
 
-    public void writeData(String str, int i, byte[] data, ByteCallback byteCallback) {
-        protocolHandler.writeData(str, i, data, byteCallback);
+    public void writeData(String name, int index, byte[] data, ByteCallback byteCallback) {
+        protocolHandler.writeData(name, index, data, byteCallback);
     }
 
     public void sendRequest(byte[] key, KeyCallback keyCallback) {
@@ -364,8 +366,8 @@ public class BleService extends Service {
         protocolHandler.sendPacket(keyInfoIp, keyInfoIpCallback);
     }
 
-    public void sendFrame(byte[] data, FrameCallback stringCallback) {
-        protocolHandler.sendFrame(data, stringCallback);
+    public void sendFrame(byte[] data, FrameCallback frameCallback) {
+        protocolHandler.sendFrame(data, frameCallback);
     }
 
     public void sendWithCode(int code, byte[] parameters, ParametersCallback parametersCallback) {
@@ -376,16 +378,16 @@ public class BleService extends Service {
         protocolHandler.sendWithCodeAndIndex(code, parameters, type, parametersCallback);
     }
 
-    public void sendKeyed(byte[] mSendData, byte[] baseKey, KeyedCallback stringCallback) {
-        protocolHandler.sendKeyed(mSendData, baseKey, stringCallback);
+    public void sendKeyed(byte[] data, byte[] baseKey, KeyedCallback keyedCallback) {
+        protocolHandler.sendKeyed(data, baseKey, keyedCallback);
     }
 
-    public void sendPayload(byte[] data, PayloadCallback objectCallFactory) {
-        protocolHandler.sendPayload(data, objectCallFactory);
+    public void sendPayload(byte[] data, PayloadCallback payloadCallback) {
+        protocolHandler.sendPayload(data, payloadCallback);
     }
 
-    public void sendMessage(byte[] msg, MessageCallback stringCallback) {
-        protocolHandler.sendMessage(msg, stringCallback);
+    public void sendMessage(byte[] msg, MessageCallback messageCallback) {
+        protocolHandler.sendMessage(msg, messageCallback);
     }
 
     public void sendDefault(byte[] msg, ByteCallback byteCallback) {
@@ -418,7 +420,7 @@ public class BleService extends Service {
                     bluetoothGatt = null;
                 }
                 if (connectCallback != null)
-                    connectCallback.onConnectFailed(-87, MessageUtil.getMessage(-87));
+                    connectCallback.onConnectFailed(ErrorConstants.CONNECT_ERROR, MessageUtil.getMessage(ErrorConstants.CONNECT_ERROR));
                 if (disconnectListener != null) {
                     disconnectListener.onConnectionStateChange(device, BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_DISCONNECTED);
                 }
@@ -539,7 +541,7 @@ public class BleService extends Service {
                 isConnecting = false;
                 isConnectFinished = false;
                 if (isDisconnectError && connectCallback != null)
-                    connectCallback.onConnectFailed(-87, MessageUtil.getMessage(-87));
+                    connectCallback.onConnectFailed(ErrorConstants.CONNECT_ERROR, MessageUtil.getMessage(ErrorConstants.CONNECT_ERROR));
                 if (connectTimeoutRunnable != null)
                     mainHandler.removeCallbacks(connectTimeoutRunnable);
                 if (disconnectListener != null)
