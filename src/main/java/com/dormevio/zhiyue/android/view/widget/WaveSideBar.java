@@ -60,17 +60,15 @@ public class WaveSideBar extends View {
         displayMetrics = context.getResources().getDisplayMetrics();
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WaveSideBar);
-        // Attributes are read by index, so these numbers depend on the attribute order in the
-        // WaveSideBar styleable.
-        lazyRespond = typedArray.getBoolean(0, false);
-        mTextColor = typedArray.getColor(2, Color.GRAY);
-        textSize = typedArray.getDimension(1, spToPx(14));
-        maxOffset = typedArray.getDimension(3, dipToPx(80));
-        position = typedArray.getInt(4, 0);
+        lazyRespond = typedArray.getBoolean(R.styleable.WaveSideBar_sidebar_lazy_respond, false);
+        mTextColor = typedArray.getColor(R.styleable.WaveSideBar_sidebar_text_color, Color.GRAY);
+        textSize = typedArray.getDimension(R.styleable.WaveSideBar_sidebar_text_size, spToPx(14));
+        maxOffset = typedArray.getDimension(R.styleable.WaveSideBar_sidebar_max_offset, dipToPx(80));
+        position = typedArray.getInt(R.styleable.WaveSideBar_sidebar_position, 0);
         // position 0 is right and 1 is left. textAlign 0, 1 and 2 map to center, left and right.
         // Any other value here is accepted, and initPaint then leaves the paint's alignment
         // unchanged.
-        textAlign = typedArray.getInt(5, 0);
+        textAlign = typedArray.getInt(R.styleable.WaveSideBar_sidebar_text_alignment, 0);
         typedArray.recycle();
 
         indexItems = letters;
@@ -99,7 +97,6 @@ public class WaveSideBar extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
         int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
 
         Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
@@ -132,10 +129,6 @@ public class WaveSideBar extends View {
         float bottom = top + contentHeight;
         indexRect.set(left, top, right, bottom);
 
-        startY = measuredHeight / 2 -
-                indexItems.length * itemHeight / 2 +
-                (itemHeight / 2 - (fontMetrics.descent - fontMetrics.ascent) / 2)
-                - fontMetrics.ascent;
         // Baseline of the first letter, centred in the first touch row, which starts one row down.
         startY = itemHeight + (itemHeight / 2 - (fontMetrics.descent - fontMetrics.ascent) / 2)
                 - fontMetrics.ascent;
@@ -213,8 +206,8 @@ public class WaveSideBar extends View {
             //该字母中心的Y坐标
             float normalY = itemHeight * index + itemHeight / 2;
             float distance = Math.abs(currentY - normalY) / itemHeight;
-            float atan = distance * distance / 16;
-            fraction = Math.max(1 - atan, 0);
+            float scaleDrop = distance * distance / 16;
+            fraction = Math.max(1 - scaleDrop, 0);
         }
         return fraction;
     }

@@ -378,11 +378,11 @@ public class TicketCreateActivity extends FrameActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Login must return result code 1 and phone binding must return RESULT_OK (-1). Any other
+        // Login must return result code 1 and phone binding must return RESULT_OK. Any other
         // result closes the screen.
         if(requestCode == 10091&&resultCode!=1){
             finish();
-        }else if(requestCode == 10092&&resultCode!=-1){
+        }else if(requestCode == 10092&&resultCode!=RESULT_OK){
             finish();
         } else {
             // Other results, such as image pickers, are forwarded to both fragments, and each
