@@ -82,7 +82,6 @@ public class LekaiUnlockService extends Service {
         try {
 
             AppLog.d(TAG,"initEdenApi");
-            ZhiyueApplication myApplication = (ZhiyueApplication) getApplication();
             edenApi = ZhiyueApplication.getEdenApi();
             if (edenApi == null) {
                 AppLog.d(TAG,"initEdenApi is null");

@@ -22,7 +22,7 @@ public class VivoReceiver extends OpenClientPushMessageReceiver {
             String content = msg.getSkipContent();
             String notifyString = "通知点击 msgId " +msg.getMsgId() +" ;customContent=" +content;
             AppLog.d("VivoReceiver","notifyString  " + notifyString);
-            AppLog.d("VivoReceiver","onNotificationMessageClicked  " + msg.getContent()+"--"+(String)msg.getParams().get("payload"));
+            AppLog.d("VivoReceiver","onNotificationMessageClicked  " + msg.getContent()+"--"+msg.getParams().get("payload"));
 
             // 应用尚未初始化完成时，先缓存消息并等待初始化
             if(ZhiyueApplication.getInstance().atomicCount.get() < 1){
@@ -40,7 +40,7 @@ public class VivoReceiver extends OpenClientPushMessageReceiver {
 
             }else {
                 // A missing "payload" param passes null to the task.
-                dispatchPayload((String)msg.getParams().get("payload"));
+                dispatchPayload(msg.getParams().get("payload"));
             }
 
         } catch (Throwable e) {

@@ -145,7 +145,7 @@ public class CorporateHomeEditActivity extends FrameActivityBase implements View
         addressText.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
-        imageGrid = (GridViewForEmbed) findViewById(R.id.ache_grid_post_img);
+        imageGrid = findViewById(R.id.ache_grid_post_img);
         initLogoOrImageView();
     }
 
@@ -206,7 +206,7 @@ public class CorporateHomeEditActivity extends FrameActivityBase implements View
 
         new SaveCorporateTask(this)
                 .setCallback(new SaveCorporateCallback(this))
-                .execute(new Void[0]);
+                .execute();
     }
 
     @Override

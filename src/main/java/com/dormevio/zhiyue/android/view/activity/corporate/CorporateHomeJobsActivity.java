@@ -68,7 +68,7 @@ public class CorporateHomeJobsActivity extends FrameActivityBase {
     final void loadJobs(String userId, boolean refresh) {
         new LoadJobsTask(this, refresh, userId)
                 .setCallback(new LoadJobsCallback(this))
-                .execute(new Void[0]);
+                .execute();
     }
 
     final void stopRefreshing() {
@@ -109,7 +109,7 @@ public class CorporateHomeJobsActivity extends FrameActivityBase {
     }
 
     private void initView() {
-        loadFailedStub = (ViewStub) findViewById(R.id.corporate_home_jobs_load_failed_stub);
+        loadFailedStub = findViewById(R.id.corporate_home_jobs_load_failed_stub);
         loadFailedView = new LoadFailedHelper(loadFailedStub, new ReloadJobsListener(this));
 
         rootView = findViewById(R.id.oui_root);

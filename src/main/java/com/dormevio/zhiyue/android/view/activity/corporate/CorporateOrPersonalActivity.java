@@ -121,7 +121,7 @@ public class CorporateOrPersonalActivity extends FrameActivity implements View.O
         logEvent(StatsTracker.TargetType.SUBMIT_CORPORATE);
         new SubmitCorporateTask(this)
                 .setCallback(new SubmitCorporateCallback(this))
-                .execute(new Void[0]);
+                .execute();
     }
 
     final void logEvent(String behavior) {

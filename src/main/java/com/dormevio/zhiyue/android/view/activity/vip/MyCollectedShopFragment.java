@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
@@ -74,7 +73,7 @@ public class MyCollectedShopFragment extends Fragment {
 
 
     public  void bindItemLongClick() {
-        ((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new CollectedShopLongClickListener(this));
+        listView.getRefreshableView().setOnItemLongClickListener(new CollectedShopLongClickListener(this));
     }
 
 

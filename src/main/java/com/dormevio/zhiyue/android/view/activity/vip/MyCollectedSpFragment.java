@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
@@ -84,9 +83,8 @@ public class MyCollectedSpFragment extends Fragment {
         bindItemLongClick();
         adapter = new SpListAdapter();
         listView.setAdapter(adapter);
-        CollectedSpRefreshListener listener = new CollectedSpRefreshListener(this);
 
-        listView.setOnRefreshListener(listener);
+        listView.setOnRefreshListener(new CollectedSpRefreshListener(this));
 
         refreshData();
     }
@@ -94,7 +92,7 @@ public class MyCollectedSpFragment extends Fragment {
 
 
     private void bindItemLongClick() {
-        ((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new CollectedSpListLongClickListener(this));
+        listView.getRefreshableView().setOnItemLongClickListener(new CollectedSpListLongClickListener(this));
     }
 
     public void refreshData() {

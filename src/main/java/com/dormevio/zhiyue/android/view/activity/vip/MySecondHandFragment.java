@@ -71,8 +71,7 @@ public class MySecondHandFragment extends Fragment {
 		// This runs in onCreate, so the fragment is already attached and getActivity() is
 		// available.
 		zhiyueApplication = (ZhiyueApplication) getActivity().getApplication();
-		zhiyueModel = ((ZhiyueApplication) getActivity().getApplication())
-				.getZhiyueModel();
+		zhiyueModel = zhiyueApplication.getZhiyueModel();
 
 		NBSFragmentSession.fragmentOnCreateEnd(this.getClass().getName());
 	}

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
@@ -93,8 +92,7 @@ public class MyTopicFragment extends Fragment {
 		initListeners();
 		adapter = new TopicAdapter();
 		listView.setAdapter(adapter);
-		TopicRefreshListener refreshListener = new TopicRefreshListener(this);
-		listView.setOnRefreshListener(refreshListener);
+		listView.setOnRefreshListener(new TopicRefreshListener(this));
 		loadFirstPage();
 	}
 
@@ -102,7 +100,7 @@ public class MyTopicFragment extends Fragment {
 
 		listView.setOnItemClickListener(new TopicItemClickListener(this));
 
-		((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new TopicItemLongClickListener(this));
+		listView.getRefreshableView().setOnItemLongClickListener(new TopicItemLongClickListener(this));
 	}
 
 	class TopicAdapter extends BaseAdapter {
