@@ -247,8 +247,8 @@ public class Device implements Parcelable {
                     _device.mIsGeneralDiscovered = YES;
                     _device.mIsPassword = YES;
                 }
-                String shortName = getDeviceName1(name);
-                // getDeviceName1 assumes at least 6 characters, which the length check of 11
+                String shortName = getShortName(name);
+                // getShortName assumes at least 6 characters, which the length check of 11
                 // guarantees. For these locks byte 14 overrides the earlier clock-setting result.
                 if (shortName.startsWith("ISD4")) {//新锁
                     if (scanRecord.length > 14 && scanRecord[14] == 0) {
@@ -421,7 +421,7 @@ public class Device implements Parcelable {
         return deviceName.substring(0, 3);
     }
 
-    private static String getDeviceName1(String deviceName) {
+    private static String getShortName(String deviceName) {
         return deviceName.substring(0, 6);
     }
 

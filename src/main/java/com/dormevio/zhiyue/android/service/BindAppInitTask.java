@@ -18,8 +18,8 @@ class BindAppInitTask implements AppInitManager.AppInitListener {
 
     @Override
     public void onAppInitDone() {
-        for (UPSNotificationMessage msg : receiver.bindList) {
-            receiver.bindList.remove(msg);
+        for (UPSNotificationMessage msg : receiver.pendingMessages) {
+            receiver.pendingMessages.remove(msg);
             receiver.getTaskRunner().execute(new PayloadTask(receiver, msg.getParams().get("payload")), true);
         }
     }

@@ -29,14 +29,14 @@ public class VivoReceiver extends OpenClientPushMessageReceiver {
                 AppLog.d("VivoReceiver","onNotificationMessageClicked atomicCount < 1 ");
                 // The list and listener are created lazily once and reused, but addListener is
                 // called on each deferred click, so the same listener may be added more than once.
-                if (bindList == null) {
-                    bindList = new CopyOnWriteArrayList<>();
+                if (pendingMessages == null) {
+                    pendingMessages = new CopyOnWriteArrayList<>();
                 }
-                if (bindAppInitImp == null) {
-                    bindAppInitImp = new BindAppInitTask(this, context);
+                if (appInitListener == null) {
+                    appInitListener = new BindAppInitTask(this, context);
                 }
-                AppInitManager.getInstance().addListener(bindAppInitImp);
-                bindList.add(msg);
+                AppInitManager.getInstance().addListener(appInitListener);
+                pendingMessages.add(msg);
 
             }else {
                 // A missing "payload" param passes null to the task.
@@ -61,11 +61,11 @@ public class VivoReceiver extends OpenClientPushMessageReceiver {
         AppLog.d("VivoReceiver", "onReceiveRegId s " + regId);
     }
 
-    AppInitManager.AppInitListener bindAppInitImp;
+    AppInitManager.AppInitListener appInitListener;
 
     /**
      * Copy-on-write so the list can be iterated safely while new clicks are still being appended.
      */
-    CopyOnWriteArrayList<UPSNotificationMessage> bindList;
+    CopyOnWriteArrayList<UPSNotificationMessage> pendingMessages;
 
 }

@@ -92,10 +92,10 @@ public class SplashTTAdActivity extends ZhiyueActivity implements SplashAdHandle
         forceGoMain = true;
     }
 
-    private void loadSplashAd(String TTAdStartUpKey) {
-        AppLog.d("SplashTTAdActivity", "loadSplashAd  TTAdStartUpKey:" + TTAdStartUpKey);
+    private void loadSplashAd(String codeId) {
+        AppLog.d("SplashTTAdActivity", "loadSplashAd  codeId:" + codeId);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(TTAdStartUpKey)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .build();

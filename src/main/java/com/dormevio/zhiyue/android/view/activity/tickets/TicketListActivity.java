@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 @NBSInstrumented
 public class TicketListActivity extends FrameActivityBase {
 
-    private TicketListController ticketListHelper;
+    private TicketListController ticketListController;
     private int type;
     private ZhiyueModel zhiyueModel;
     private int tabId;
@@ -49,18 +49,18 @@ public class TicketListActivity extends FrameActivityBase {
 
         // The controller is bound to the layout's root view, so setContentView must come before
         // this line.
-        ticketListHelper = new TicketListController(getActivity(), findViewById(R.id.ll_atl_main), "", type, true);
-        ticketListHelper.init(savedInstanceState, null);
+        ticketListController = new TicketListController(getActivity(), findViewById(R.id.ll_atl_main), "", type, true);
+        ticketListController.init(savedInstanceState, null);
     }
 
     @Override
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
-        if (ticketListHelper != null) {
+        if (ticketListController != null) {
             // The list reloads on every resume, including the first one. This also picks up
             // tickets created or edited in other screens.
-            ticketListHelper.refresh(null, true);
+            ticketListController.refresh(null, true);
         }
         NBSAppInstrumentation.activityResumeEndIns();
     }
@@ -70,16 +70,16 @@ public class TicketListActivity extends FrameActivityBase {
         super.onPause();
         // The controller is null-checked because an exception in initActivity would leave it
         // unset.
-        if (ticketListHelper != null) {
-            ticketListHelper.onPause();
+        if (ticketListController != null) {
+            ticketListController.onPause();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (ticketListHelper != null) {
-            ticketListHelper.onDestroy();
+        if (ticketListController != null) {
+            ticketListController.onDestroy();
         }
     }
 

@@ -42,18 +42,18 @@ public class GuideDialog extends DialogFragment implements GuideStepListener {
     List<Fragment> list;
     String locationValue;
     String birthdayValue;
-    String avator;
+    String avatar;
     private FragmentGuideLocation locationFragment;
     private FragmentGuideDate dateFragment;
 
     private FragmentGuidePortrait portraitFragment;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // The tracing calls bracket super so the measured span covers the whole lifecycle step.
         // Keep them on either side of super.
         NBSTraceEngine.startTracingInFragment(getClass().getName());
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
@@ -72,8 +72,7 @@ public class GuideDialog extends DialogFragment implements GuideStepListener {
                     "com.dormevio.zhiyue.android.view.activity.vip.GuideDialog");
             return null;
         }
-        // sex holds the value from getBirth, so this checks the birthday, not a sex field.
-        String sex = me.getBirth();
+        String birth = me.getBirth();
         String portrait = me.getAvatar();
         PortalRegion location = me.getRegion();
         list = new ArrayList<>();
@@ -83,7 +82,7 @@ public class GuideDialog extends DialogFragment implements GuideStepListener {
             locationFragment = (FragmentGuideLocation) FragmentGuideBase.newInstance(0, FragmentGuideLocation.class);
             list.add(locationFragment);
         }
-        if (StringUtils.isBlank(sex)) {
+        if (StringUtils.isBlank(birth)) {
             //没生日
             dateFragment = (FragmentGuideDate) FragmentGuideBase.newInstance(1, FragmentGuideDate.class);
             list.add(dateFragment);
@@ -131,7 +130,7 @@ public class GuideDialog extends DialogFragment implements GuideStepListener {
                 birthdayValue = dateFragment.getMonth() + "-" + dateFragment.getDay();
             }
             else if (position == 2) {
-                avator = portraitFragment.getAvatar();
+                avatar = portraitFragment.getAvatar();
             }
             // Reaching the highest position among the guide pages submits everything collected so
             // far.

@@ -21,8 +21,8 @@ class GuideSubmitTask extends ZhiyueTask<User> {
         if (dialog.birthdayValue != null) {
             changes.addProperty("birth", dialog.birthdayValue);
         }
-        if (dialog.avator != null) {
-            changes.addProperty("avatar", dialog.avator);
+        if (dialog.avatar != null) {
+            changes.addProperty("avatar", dialog.avatar);
         }
     }
 

@@ -20,10 +20,14 @@ import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.article.Article;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.share.ShareChannel;
+import com.dormevio.zhiyue.android.utils.share.ShareChannelLoader;
+import com.dormevio.zhiyue.android.view.activity.community.ArticleShareContent;
+import com.dormevio.zhiyue.android.view.activity.community.ShareContent;
 import com.dormevio.zhiyue.android.view.activity.grab.GrabResultActivity;
 import com.dormevio.zhiyue.android.view.commen.ListItemHolders;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.commen.PagedListAdapter;
+import com.dormevio.zhiyue.android.view.request.GrabListRequest;
 import com.dormevio.zhiyue.android.view.widget.GuideOverlay;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -132,7 +136,7 @@ public class MyGrabFragment extends Fragment{
 
 	final void loadData(boolean isRefresh, boolean cacheOnly) {
 		// A fresh request is made for each load. The fragment's type picks which list is fetched.
-		com.dormevio.zhiyue.android.view.request.GrabListRequest request = new com.dormevio.zhiyue.android.view.request.GrabListRequest(zhiyueModel);
+		GrabListRequest request = new GrabListRequest(zhiyueModel);
 		request.load(type, isRefresh, cacheOnly, new GrabListCallback(this));
 	}
 
@@ -196,7 +200,7 @@ public class MyGrabFragment extends Fragment{
 		List<ImageInfo> imageInfos = item.getContent().getImageInfos();
 		// Nothing is shared when the article has no share info.
 		if (item.getShareInfo() != null) {
-			com.dormevio.zhiyue.android.view.activity.community.ShareContent shareInfoParams = new com.dormevio.zhiyue.android.view.activity.community.ArticleShareContent("", item.getShareInfo().getTitle(),
+			ShareContent shareInfoParams = new ArticleShareContent("", item.getShareInfo().getTitle(),
 					item.getId(),item.getItemId(), item.getShareInfo().getDesc(), 0, item.getShareInfo().getUrl(), imageInfos, null, zhiyueApplication.getUserSettings()
 							.getUserId());
 			// The first image, if any, becomes the share thumbnail. Otherwise no image URL is set.
@@ -204,8 +208,8 @@ public class MyGrabFragment extends Fragment{
 				ImageInfo imageInfo = imageInfos.get(0);
 				shareInfoParams.setImageUrl(zhiyueApplication.getImageFetcher().getImageUrl(imageInfo.getImageId(), imageInfo));
 			}
-			com.dormevio.zhiyue.android.utils.share.ShareChannelLoader shareUtils = new com.dormevio.zhiyue.android.utils.share.ShareChannelLoader(getActivity());
-			List<ShareChannel> shareChannels = shareUtils.load();
+			ShareChannelLoader shareChannelLoader = new ShareChannelLoader(getActivity());
+			List<ShareChannel> shareChannels = shareChannelLoader.load();
 			GuideOverlay.showShareDialog(zhiyueApplication, getActivity(), getActivity().getLayoutInflater(),
 					shareChannels, shareInfoParams, 3);
 		}

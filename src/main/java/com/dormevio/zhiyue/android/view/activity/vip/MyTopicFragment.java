@@ -19,7 +19,9 @@ import com.dormevio.zhiyue.android.model.meta.clip.LastUpdateTime;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.forum.ForumHolders;
 import com.dormevio.zhiyue.android.view.activity.forum.NormalItemHolder;
+import com.dormevio.zhiyue.android.view.activity.main.CardLinks;
 import com.dormevio.zhiyue.android.view.activity.main.FeedSettings;
+import com.dormevio.zhiyue.android.view.activity.main.FeedTypes;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.request.FeedRequest;
 import com.dormevio.zhiyue.android.view.widget.GuideOverlay;
@@ -36,7 +38,7 @@ public class MyTopicFragment extends Fragment {
 
 	ZhiyueApplication app;
 	FeedSettings feedParams;
-	com.dormevio.zhiyue.android.view.activity.main.CardLinks.CardLinkManager cardLinkManager;
+	CardLinks.CardLinkManager cardLinkManager;
 	private FeedRequest topicRequest;
 
 	LoadMoreListView listView;
@@ -75,11 +77,11 @@ public class MyTopicFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		app = ZhiyueApplication.getInstance();
-		cardLinkManager = new com.dormevio.zhiyue.android.view.activity.main.CardLinks.CardLinkManager(
+		cardLinkManager = new CardLinks.CardLinkManager(
 				null);
 		// The feed settings must be filled in before loadFirstPage, which reads them.
 		feedParams = new FeedSettings();
-		feedParams.setFeedType(com.dormevio.zhiyue.android.view.activity.main.FeedTypes.FeedType.MYLIKE_FEED);
+		feedParams.setFeedType(FeedTypes.FeedType.MYLIKE_FEED);
 		feedParams.setShowType(app.getShowType());
 		feedParams.setClipId(null);
 		feedParams.setSub(ClipMeta.SubType.NO_SUB.ordinal());
