@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -152,7 +153,7 @@ public class TicketListsTest {
         TicketListActivity.launch(launcher, 1, 0);
         TicketListActivity activity = Robolectric.buildActivity(TicketListActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
-        LoadMoreListView list = (LoadMoreListView) ((android.view.ViewGroup) activity.findViewById(R.id.ll_atl_main)).getChildAt(0);
+        LoadMoreListView list = (LoadMoreListView) ((ViewGroup) activity.findViewById(R.id.ll_atl_main)).getChildAt(0);
         waitFor(() -> list.getRefreshableView().getAdapter().getCount() == 2); // one row and the footer
         assertNull(activity.getActionBar() != null && activity.getActionBar().isShowing() ? "header shown" : null);
         View row = list.getRefreshableView().getAdapter().getView(0, null, list.getRefreshableView());
@@ -161,7 +162,7 @@ public class TicketListsTest {
         TicketListActivity.launch(launcher, 2, 0);
         TicketListActivity other = Robolectric.buildActivity(TicketListActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
-        LoadMoreListView otherList = (LoadMoreListView) ((android.view.ViewGroup) other.findViewById(R.id.ll_atl_main)).getChildAt(0);
+        LoadMoreListView otherList = (LoadMoreListView) ((ViewGroup) other.findViewById(R.id.ll_atl_main)).getChildAt(0);
         waitFor(() -> otherList.getRefreshableView().getAdapter().getCount() == 2);
         row = otherList.getRefreshableView().getAdapter().getView(0, null, otherList.getRefreshableView());
         assertEquals("别的类型", ((TextView) row.findViewById(R.id.tv_ticket_title)).getText().toString());

@@ -21,6 +21,8 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestBackend;
 import com.dormevio.zhiyue.android.view.activity.MainActivity;
 import com.dormevio.zhiyue.android.view.activity.grab.GrabResultActivity;
+import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -133,7 +136,7 @@ public class MyPagesTest {
         MyCollectedShopFragment page = open(MyCollectedShopFragment.class, 3);
         waitFor(() -> page.adapter.getCount() == 3);
 
-        ListView rows = ((com.dormevio.zhiyue.android.view.commen.LoadMoreListView)
+        ListView rows = ((LoadMoreListView)
                 page.getView().findViewById(R.id.lv)).getRefreshableView();
         rows.performItemClick(row(rows, 0), 0, 0);
         assertEquals("zhiyue://item/1", shadowOf(main).getNextStartedActivityForResult().intent.getDataString());
@@ -182,10 +185,10 @@ public class MyPagesTest {
 
         MyGrabFragment page = open(MyGrabFragment.class, 5);
         waitFor(() -> page.listAdapter.getCount() == 1);
-        ListView rows = ((com.dormevio.zhiyue.android.view.commen.LoadMoreListView) page.getView().findViewById(R.id.grab_list)).getRefreshableView();
+        ListView rows = ((LoadMoreListView) page.getView().findViewById(R.id.grab_list)).getRefreshableView();
         row(rows, 0).findViewById(R.id.btn_grab_action).performClick();
         AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();
-        android.widget.GridView channels = findGrid(share.getWindow().getDecorView());
+        GridView channels = findGrid(share.getWindow().getDecorView());
         channels.performItemClick(null, 0, 0);
         Intent sent = shadowOf(main).getNextStartedActivity();
         assertEquals("com.example.chat", sent.getComponent().getPackageName());
@@ -201,18 +204,18 @@ public class MyPagesTest {
         idle();
         pager.setCurrentItem(5);
         idle();
-        ListView again = ((com.dormevio.zhiyue.android.view.commen.LoadMoreListView) page.getView().findViewById(R.id.grab_list)).getRefreshableView();
+        ListView again = ((LoadMoreListView) page.getView().findViewById(R.id.grab_list)).getRefreshableView();
         assertTrue(again != rows);
         waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2); // the row and the footer
     }
 
-    static android.widget.GridView findGrid(View view) {
-        if (view instanceof android.widget.GridView) {
-            return (android.widget.GridView) view;
+    static GridView findGrid(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.widget.GridView grid = findGrid(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView grid = findGrid(((ViewGroup) view).getChildAt(i));
                 if (grid != null) {
                     return grid;
                 }
@@ -255,7 +258,7 @@ public class MyPagesTest {
         post.add("secondHand", trade);
         MySecondHandFragment page = open(MySecondHandFragment.class, 7);
         waitFor(() -> page.adapter.getCount() == 1);
-        ListView rows = ((com.dormevio.zhiyue.android.view.commen.LoadMoreListView) page.getView().findViewById(R.id.list)).getRefreshableView();
+        ListView rows = ((LoadMoreListView) page.getView().findViewById(R.id.list)).getRefreshableView();
         assertEquals("120元", ((TextView) row(rows, 0).findViewById(R.id.tv_sh_price)).getText().toString());
 
         for (boolean closed : new boolean[]{true, false}) {
